@@ -1,0 +1,5 @@
+package net.melvono.mvod;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = true;
+}

@@ -1,0 +1,8 @@
+package net.melvono.mvod.responses;
+
+/**
+ * Carries only the base status and error fields.
+ */
+public class LogoutRespone extends  BaseRespone{
+	
+}
