@@ -23,6 +23,11 @@ public final class NetworkUtils {
 
   }
 
+	/** The API's base URL: the setting mvod.api, read at each request, else the real API. */
+	private static String baseUrl() {
+		return System.getProperty("mvod.api", "https://api.videoservice.example/");
+	}
+
   /**
    * Checks whether a network connection is available.
    *
@@ -56,7 +61,7 @@ public final class NetworkUtils {
   public static void get(String function,
                          RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		// function is appended to the base URL as a path, so it must not begin with a slash.
-		String requsetUrl = "https://api.videoservice.example/" + function;
+		String requsetUrl = baseUrl() + function;
 	  DebugLog.i("params: " + params.toString() + "  requestUrl: " + requsetUrl);
     client.get(requsetUrl, params, responseHandler);
   }
@@ -70,7 +75,7 @@ public final class NetworkUtils {
 
   public static void post(String function,
                           RequestParams params, AsyncHttpResponseHandler responseHandler) {
-		String requsetUrl = "https://api.videoservice.example/" + function;
+		String requsetUrl = baseUrl() + function;
 	  DebugLog.i("params: " + params.toString() + "  requestUrl: " + requsetUrl);
     client.post(requsetUrl, params, responseHandler);
   }

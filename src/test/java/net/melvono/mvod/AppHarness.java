@@ -1,0 +1,104 @@
+package net.melvono.mvod;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.melvono.mvod.server.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Starts the API stand-in once, points the app at it, and waits on the app's main looper. */
+public final class AppHarness {
+	private static ApiServer server;
+
+	private AppHarness() {
+	}
+
+	/** Call before any app class touches NetworkUtils. */
+	public static synchronized ApiServer server() throws java.io.IOException {
+		if (server == null) {
+			server = ApiServer.start(0);
+			System.setProperty("mvod.api", server.getBaseUrl());
+		}
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most); returns the condition. */
+	public static boolean waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/** Lets the main looper run for the given time, for requests whose end nothing marks. */
+	public static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Starts the activity that the intent names, as Android would after startActivity. */
+	public static <T extends Activity> T follow(Intent intent, Class<T> expected) {
+		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected a start of " + expected.getSimpleName() + ", got " + intent);
+		}
+		ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
+		return controller.setup().get();
+	}
+
+	public static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The texts of the shown TextViews under the view, in tree order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The text of the dialog shown last, or null when none shows. */
+	public static List<String> dialogTexts() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : null;
+	}
+}
