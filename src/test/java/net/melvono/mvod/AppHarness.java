@@ -96,6 +96,41 @@ public final class AppHarness {
 		}
 	}
 
+	/** The shown view whose text is exactly the given one, or null. */
+	public static TextView findText(View view, String text) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the shown view with that text, as a user would. */
+	public static void tap(View root, String text) {
+		TextView view = findText(root, text);
+		if (view == null) {
+			throw new AssertionError("no view shows " + text + " in " + texts(root));
+		}
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a button of the MVDialog shown last: "OK" is its right button, "Cancel" its left. */
+	public static void tapDialog(String button) {
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+	}
+
 	/** The text of the dialog shown last, or null when none shows. */
 	public static List<String> dialogTexts() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
