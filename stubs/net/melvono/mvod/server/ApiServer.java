@@ -233,6 +233,19 @@ public class ApiServer {
 			}
 			return cards(related(item.show != null ? item.show : item), 1, ALL);
 		case "api/gettvbyid":
+			cate = cats.get(num(id, 0));
+			if (item == null && cate != null) {
+				// A TV category of the menu: its shows under the category's name and episode count.
+				List<Item> shows = inCategory(cate, 3, 0);
+				int episodes = 0;
+				for (Item s : shows) {
+					episodes += s.list.size();
+				}
+				out.put("info", map("id", id, "name", cate.name, "banner", shows.isEmpty() ? null : abs(shows.get(0).banner),
+						"cid", id, "count_episode", episodes));
+				out.put("data", cards(shows, 1, ALL));
+				return out;
+			}
 			if (item == null || item.kind != 3) {
 				return fail("Không tìm thấy chương trình");
 			}
@@ -274,7 +287,8 @@ public class ApiServer {
 			if (item == null || item.kind != kind) {
 				return fail("Không tìm thấy nội dung");
 			}
-			out.put("url", base + "media/" + item.id + ".mp4");
+			// A series names the episode by its number in cid.
+			out.put("url", base + "media/" + item.id + (kind == 1 && item.episodes > 0 ? "-" + num(q.get("cid"), 1) : "") + ".mp4");
 			return out;
 		case "api/getinvite":
 			if (user == null) {
@@ -353,7 +367,8 @@ public class ApiServer {
 				found.add(it);
 			}
 		}
-		return cards(found, num(q.get("page"), 1), PAGE);
+		// Search pages are short, so a few matches already take more than one page.
+		return cards(found, num(q.get("page"), 1), 2);
 	}
 
 	private Object postComment(User user, Item item, String id, Map<String, String> q) {
@@ -372,8 +387,8 @@ public class ApiServer {
 		c.name = user.name;
 		c.content = text.trim();
 		c.created = String.valueOf(System.currentTimeMillis() / 1000);
-		// The app sends the comment type one lower on POST than on GET (kind - 2 against kind - 1).
-		list(data.comments, (num(q.get("type"), -1) + 2) + "/" + id).add(0, c);
+		// The app sends the comment type as on GET (kind - 1).
+		list(data.comments, (num(q.get("type"), 0) + 1) + "/" + id).add(0, c);
 		Map<String, Object> out = ok("Gửi bình luận thành công");
 		out.put("comment", c.content);
 		return out;

@@ -10,6 +10,8 @@ import com.paging.listview.PagingListView;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.List;
+
 import net.melvono.mvod.adapters.FavouriteList2ItemAdapter;
 import net.melvono.mvod.adapters.FavouriteListAdapter;
 import net.melvono.mvod.apis.RequestGetWatchLater;
@@ -17,6 +19,7 @@ import net.melvono.mvod.beans.DetailScreenBean;
 import net.melvono.mvod.beans.UpdateFavouriteBean;
 import net.melvono.mvod.beans.UpdateMainUIBean;
 import net.melvono.mvod.customviews.SegmentedView;
+import net.melvono.mvod.entity.Favourite;
 import net.melvono.mvod.interfaces.OnItemInRowClick;
 import net.melvono.mvod.job.FetchFavourite;
 import net.melvono.mvod.responses.GetWatchLaterRespone;
@@ -43,6 +46,10 @@ public class FavouriteFragment extends BaseFragment implements SegmentedView.Seg
 	private FavouriteListAdapter favouriteListAdapter;
 	private FavouriteList2ItemAdapter favouriteList2ItemAdapter;
 	private boolean isLogged = false;
+	/**
+	 * The local favourites of the segment shown, as the FetchFavourite job last read them.
+	 */
+	List<Favourite> currentFavourites;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -134,6 +141,13 @@ public class FavouriteFragment extends BaseFragment implements SegmentedView.Seg
 		}
 	}
 	
+	public void onEventMainThread(FetchFavourite.FetchFavouriteBean event) {
+		DebugLog.i("type: " + event.type + " | local: " + event.data.size());
+		if(event.type == currentType){
+			currentFavourites = event.data;
+		}
+	}
+	
 	private void getWatchLater(int type, int page, boolean isShowLoading) {
 		if(isShowLoading){
 			EventBus.getDefault().post(new UpdateMainUIBean(true));
@@ -222,6 +236,7 @@ public class FavouriteFragment extends BaseFragment implements SegmentedView.Seg
 	private void handleVideoTVResult(GetWatchLaterRespone retWatchLaterRespone) {
 		favouriteList2ItemAdapter = new FavouriteList2ItemAdapter(getActivity(), 0, retWatchLaterRespone.data);
 		listFavourite.setAdapter(favouriteList2ItemAdapter);
+		listFavourite.setOnItemClickListener(null);
 		favouriteList2ItemAdapter.setOnItemInRowClick(this);
 	
 		listFavourite.setHasMoreItems(false);

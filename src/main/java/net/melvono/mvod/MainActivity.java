@@ -141,11 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			goToSearchScreen();
 			break;
 		case R.id.layout_user:
-			if (isLogged) {
-				goToProfileScreen();
-			} else {
-				goToLoginScreen();
-			}
+			goToProfileScreen();
 			break;
 		case R.id.txt_login:
 			if (isLogged) {

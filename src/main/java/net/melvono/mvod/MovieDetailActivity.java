@@ -92,6 +92,15 @@ public class MovieDetailActivity extends BaseSocialActivity implements View.OnCl
 		txtTitle.setText(title);
 	}
 
+	/**
+	 * A related item opened in place becomes the item the title bar shows and the star acts on.
+	 */
+	public void updateDetailItem(DetailScreenBean detailScreenBean) {
+		this.detailScreenBean = detailScreenBean;
+		updateTitle(detailScreenBean.name);
+		initFavourite();
+	}
+
 	public void updateTitle(int resId) {
 		txtTitle.setText(resId);
 	}

@@ -64,7 +64,7 @@ public class MovieDetailFragment extends BaseDetailFragment implements RequestGe
 	private void handleRelateViewClick(int position) {
 		CategoryFilmBean filmItem = allRelatedView.film_data.get(position);
 		setDetailScreenBean(DataUtils.initMovieDetailData(filmItem));
-		activity.updateTitle(detailScreenBean.name);
+		activity.updateDetailItem(detailScreenBean);
 		clearDetailView();
 		getMovieData(detailScreenBean.id);
 	}
@@ -248,10 +248,11 @@ public class MovieDetailFragment extends BaseDetailFragment implements RequestGe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgPlay:
-			// Playback needs a logged-in user. The empty string is passed in the second position
-			// of the player data.
+			// Playback needs a logged-in user. A series passes the chosen episode's number as the
+			// cid; a single film passes the empty string.
 			if (BaseApplication.getInstance().getUserManager().isLogged()) {
-				activity.goToPlayerScreen(DataUtils.preparePlayerData(detailScreenBean.id, "", detailScreenBean.type, detailScreenBean.name,
+				activity.goToPlayerScreen(DataUtils.preparePlayerData(detailScreenBean.id,
+						hasEpisode ? String.valueOf(episodeView.getSelectedEpisode().episodeNum) : "", detailScreenBean.type, detailScreenBean.name,
 						detailScreenBean.name_trans));
 			} else {
 				activity.showRequireLoginDialog();

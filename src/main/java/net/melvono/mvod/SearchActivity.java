@@ -247,6 +247,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		RequestSearchKeyword requestSearchKeyword = new RequestSearchKeyword(currentKeyWord, currentPage, currentType,
 				currentTypeFilm, currentYear);
 		requestSearchKeyword.setRequestSearchKeywordOnResult(this);
+		requestSearchKeyword.setShowErrorOnResult(this);
 		requestSearchKeyword.execute();
 	}
 

@@ -55,7 +55,7 @@ public class TVDetailFragment extends BaseDetailFragment implements
 	private void handleRelateViewClick(int position) {
 		TVShowBean tvItem = allRelatedView.tv_data.get(position);
 		setDetailScreenBean(DataUtils.initTVDetailData(tvItem));
-		activity.updateTitle(detailScreenBean.name);
+		activity.updateDetailItem(detailScreenBean);
 
 		// Nulling the cached views makes every tab rebuild for the new show. removeAllViews
 		// detaches the old ones from layoutContent.

@@ -55,8 +55,7 @@ public class TVShowFragment extends BaseFragment implements RequestGetTVById.Req
 		rootView = inflater.inflate(R.layout.fragment_tvshow,
 					container, false);
 		
-		// Inflated without a parent so its views can be looked up before the header is attached
-		// anywhere.
+		// Inflated without a parent; initView attaches it to the list as its header.
 		layoutHeader = inflater.inflate(R.layout.layout_header_tvshow, null,
 				false);
 
@@ -79,6 +78,7 @@ public class TVShowFragment extends BaseFragment implements RequestGetTVById.Req
 		imgBanner = (ImageAutoScale) layoutHeader.findViewById(R.id.imgBanner);
 		txtName = (TextView) layoutHeader.findViewById(R.id.txtName);
 		txtEpisode = (TextView) layoutHeader.findViewById(R.id.txtEpisode);
+		listTVShow.addHeaderView(layoutHeader, null, false);
 
 	}
 
@@ -160,8 +160,8 @@ public class TVShowFragment extends BaseFragment implements RequestGetTVById.Req
 			long id) {
 		DebugLog.i("position: " + position);
 		if (onFragmentActivityListener != null) {
-			// No header is added to listTVShow, so the position maps straight onto arrayTVShow.
-			TVShowBean item = arrayTVShow.get(position);
+			// The header takes the first list position and is not selectable.
+			TVShowBean item = arrayTVShow.get(position - listTVShow.getHeaderViewsCount());
 			Bundle bundle = DataUtils.prepareMovieDetailBudle(item.id,
 					item.name, null, null, item.time_play, item.getLogo_thumb().getIphone(), item.getLogo_thumb().getIpad(),
 					3);

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.melvono.mvod.adapters.VideoClipListAdapter;
+import net.melvono.mvod.beans.ImagesLinkBean;
 import net.melvono.mvod.beans.VideoClipBean;
 
 /**
@@ -74,6 +75,10 @@ public class VideoClipFragment extends BaseFragment {
 		clipList.add(new VideoClipBean());
 		clipList.add(new VideoClipBean());
 		clipList.add(new VideoClipBean());
+		// Blank thumbnails: the adapter reads logo_thumb of every clip and shows the placeholder.
+		for (VideoClipBean clip : clipList) {
+			clip.setLogo_thumb(new ImagesLinkBean());
+		}
 
 		clipAdapter = new VideoClipListAdapter(getActivity(), 0, clipList);
 		// The header is added before setAdapter, which older ListView versions require. List

@@ -227,7 +227,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
     private void handleRelateViewClick(int position) {
         VideoClipBean videoClipBean = allRelatedView.video_data.get(position);
         setDetailScreenBean(DataUtils.initVideoDetailData(videoClipBean));
-        activity.updateTitle(detailScreenBean.name);
+        activity.updateDetailItem(detailScreenBean);
         clearDetailView();
         getVideoData(detailScreenBean.id);
     }

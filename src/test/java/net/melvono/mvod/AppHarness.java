@@ -27,11 +27,23 @@ public final class AppHarness {
 	private AppHarness() {
 	}
 
-	/** Call before any app class touches NetworkUtils. */
+	/**
+	 * Call in @Before. The first call starts the stand-in; later ones let the replies to requests
+	 * that an earlier test left in flight arrive, for screens that test has already closed.
+	 */
 	public static synchronized ApiServer server() throws java.io.IOException {
 		if (server == null) {
 			server = ApiServer.start(0);
 			System.setProperty("mvod.api", server.getBaseUrl());
+		}
+		long end = System.currentTimeMillis() + 300;
+		while (System.currentTimeMillis() < end) {
+			try {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			} catch (RuntimeException | InterruptedException earlierTest) {
+				// a reply for a screen of an earlier test
+			}
 		}
 		return server;
 	}

@@ -32,10 +32,9 @@ public class RequestPostComment extends BaseRequest {
 		super.execute();
 		String url = "api/comment/" + itemId;
 		RequestParams params = new RequestParams();
-		// The stored type is shifted down by one before sending, for example type 2 is sent as "1"
-		// and type 0 as "-1".
+		// The type is sent as given: the detail screens already lowered it by one, as for the list.
 		if (type > -1)
-			params.put("type", (type - 1) + "");
+			params.put("type", type + "");
 		// A null comment is left out of the request instead of being sent empty.
 		if (commnent != null) {
 			params.put("comment", commnent);

@@ -38,4 +38,8 @@ public class EpisodeView extends GridView {
 		episodeAdapter = new MovieEpisodeAdapter(getContext(), 0, listEpisode);
 		setAdapter(episodeAdapter);
 	}
+
+	public EpisodeBean getSelectedEpisode() {
+		return episodeAdapter.getItem(episodeAdapter.getSelectedItem());
+	}
 }

@@ -69,6 +69,7 @@ public class MovieCommentView extends LinearLayout implements
 		listComment = (PagingListView) this.findViewById( R.id.listComment );
 		txtSend = (TextView) this.findViewById( R.id.txtSend );
 		editComment = (EditText) this.findViewById( R.id.editComment );
+		txtSend.setOnClickListener( this );
 	}
 	
 	/**
@@ -116,8 +117,7 @@ public class MovieCommentView extends LinearLayout implements
 	}
 	
 	/**
-	 * A null or empty list keeps the old adapter, but commentData is still overwritten. The send
-	 * listener is attached only here, after the first page arrives.
+	 * A null or empty list keeps the old adapter, but commentData is still overwritten.
 	 */
 	public void updateData( List<CommentBean> comment_Data )
 	{
@@ -128,7 +128,6 @@ public class MovieCommentView extends LinearLayout implements
 															commentData );
 			listComment.setAdapter( commentListAdapter );
 		}
-		txtSend.setOnClickListener( this );
 	}
 	
 	public void sendComment( String itemId, int type )

@@ -30,12 +30,12 @@ public class CategoryUtils implements OnClickListener, ExpandableLayout.Expaneda
 
 	private List<ExpandableLayout> arrayLayoutContent;
 	/**
-	 * These three fields are static, so the animation and open state are shared by every
-	 * CategoryUtils instance, not kept per tree.
+	 * The animation and open state belong to this tree: a layout open in another tree, or in a
+	 * menu built before, is none of this tree's layouts and could never be closed from here.
 	 */
-	private static boolean isAnimating = false;
-	private static int pendingOpenLayoutId = -1;
-	private static int openedLayoutId = -1;
+	private boolean isAnimating = false;
+	private int pendingOpenLayoutId = -1;
+	private int openedLayoutId = -1;
 	private Context context;
 	private LinearLayout.LayoutParams lineParams;
 	private LinearLayout.LayoutParams contentParams;
