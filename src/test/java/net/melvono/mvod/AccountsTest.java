@@ -1,5 +1,8 @@
 package net.melvono.mvod;
 
+import static net.melvono.mvod.AppHarness.find;
+import static net.melvono.mvod.AppHarness.root;
+import static net.melvono.mvod.AppHarness.signIn;
 import static net.melvono.mvod.AppHarness.dialogTexts;
 import static net.melvono.mvod.AppHarness.follow;
 import static net.melvono.mvod.AppHarness.nextStarted;
@@ -13,7 +16,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
@@ -197,12 +199,6 @@ public class AccountsTest {
 				((TextView) main.findViewById(R.id.txt_login)).getText().toString());
 	}
 
-	private static void signIn() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		submit(login, "demo", "123456");
-		assertTrue(waitFor(login::isFinishing));
-	}
-
 	private static void submit(LoginActivity login, String username, String password) {
 		((EditText) login.findViewById(R.id.login_username_input)).setText(username);
 		((EditText) login.findViewById(R.id.login_pass_input)).setText(password);
@@ -234,9 +230,5 @@ public class AccountsTest {
 
 	private static UserManager users() {
 		return BaseApplication.getInstance().getUserManager();
-	}
-
-	private static View root(Activity activity) {
-		return activity.getWindow().getDecorView();
 	}
 }

@@ -108,6 +108,38 @@ public final class AppHarness {
 		}
 	}
 
+	public static View root(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	/** The first view of that type under the view, in tree order, or null. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Signs in as demo the way a user does: the login screen's fields and button. */
+	public static void signIn() {
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		((TextView) login.get().findViewById(R.id.login_username_input)).setText("demo");
+		((TextView) login.get().findViewById(R.id.login_pass_input)).setText("123456");
+		login.get().findViewById(R.id.login_submit).performClick();
+		if (!waitFor(() -> BaseApplication.getInstance().getUserManager().isLogged())) {
+			throw new AssertionError("sign-in failed");
+		}
+		login.pause().stop().destroy();
+	}
+
 	/** The shown view whose text is exactly the given one, or null. */
 	public static TextView findText(View view, String text) {
 		if (view == null || view.getVisibility() != View.VISIBLE) {

@@ -1,5 +1,8 @@
 package net.melvono.mvod;
 
+import static net.melvono.mvod.AppHarness.find;
+import static net.melvono.mvod.AppHarness.root;
+import static net.melvono.mvod.AppHarness.signIn;
 import static net.melvono.mvod.AppHarness.dialogTexts;
 import static net.melvono.mvod.AppHarness.findText;
 import static net.melvono.mvod.AppHarness.nextStarted;
@@ -266,15 +269,6 @@ public class DetailTest {
 		assertDetail(main, "206", 2);
 	}
 
-	/** Signs in as the app does: the login screen's fields and button against the stand-in. */
-	private void signIn() {
-		LoginActivity login = start(LoginActivity.class, null);
-		((EditText) login.findViewById(R.id.login_username_input)).setText("demo");
-		((EditText) login.findViewById(R.id.login_pass_input)).setText("123456");
-		login.findViewById(R.id.login_submit).performClick();
-		assertTrue(waitFor(() -> BaseApplication.getInstance().getUserManager().isLogged()));
-	}
-
 	private MainActivity openMain() {
 		MainActivity main = start(MainActivity.class, null);
 		assertTrue(waitFor(() -> findText(main.findViewById(R.id.scroll_content), "TV Show") != null));
@@ -371,24 +365,5 @@ public class DetailTest {
 
 	private static String title(Activity activity) {
 		return ((TextView) activity.findViewById(R.id.txt_title)).getText().toString();
-	}
-
-	private static View root(Activity activity) {
-		return activity.getWindow().getDecorView();
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,5 +1,9 @@
 package net.melvono.mvod;
 
+import static net.melvono.mvod.AppHarness.find;
+import static net.melvono.mvod.AppHarness.root;
+import static net.melvono.mvod.AppHarness.signIn;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,8 +19,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -189,16 +191,6 @@ public class PlayShareTest {
 		assertEquals(Uri.parse("market://details?id=com.twitter.android"), store.getData());
 	}
 
-	/** Signs in as the app does: the login screen's fields and button against the stand-in. */
-	private void signIn() {
-		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-		started.add(login);
-		((EditText) login.get().findViewById(R.id.login_username_input)).setText("demo");
-		((EditText) login.get().findViewById(R.id.login_pass_input)).setText("123456");
-		login.get().findViewById(R.id.login_submit).performClick();
-		assertTrue(AppHarness.waitFor(() -> BaseApplication.getInstance().getUserManager().isLogged()));
-	}
-
 	private MovieDetailActivity detail(String id, String name, String nameTrans, int type) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
 				.putExtras(DataUtils.prepareMovieDetailBudle(id, name, nameTrans, null, null, null, null, type));
@@ -233,24 +225,5 @@ public class PlayShareTest {
 		filter.addDataType("*/*");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
-	}
-
-	private static View root(Activity activity) {
-		return activity.getWindow().getDecorView();
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
