@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 public class ExpandableLayout extends LinearLayout {
 
 	private ExpanedableListener expanedableListener;
-	private View parentView;
 
 	public ExpandableLayout(Context context) {
 		super(context);
@@ -54,11 +53,9 @@ public class ExpandableLayout extends LinearLayout {
 	}
 
 	/**
-	 * Records the layout holding this one. Nothing more is needed here: a visibility change
-	 * already lays the parent out again.
+	 * Nothing to keep: a visibility change already lays the parent layout out again.
 	 */
 	public void setParentView(View parentView) {
-		this.parentView = parentView;
 	}
 
 	public void setExpanedableListener(ExpanedableListener expanedableListener) {
