@@ -1,5 +1,6 @@
 package net.melvono.mvod;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,8 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import net.melvono.mvod.constants.AppConstant;
 import net.melvono.mvod.server.ApiServer;
 
 import org.robolectric.Robolectric;
@@ -179,5 +184,57 @@ public final class AppHarness {
 	public static List<String> dialogTexts() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : null;
+	}
+	/** The list's own adapter, under a header or footer wrapper if it has one. */
+	public static ListAdapter adapter(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	public static String title(Activity screen) {
+		return ((TextView) screen.findViewById(R.id.txt_title)).getText().toString();
+	}
+
+	/** The child of the parent that holds the view. */
+	public static View rowOf(ViewGroup parent, View view) {
+		while (view.getParent() != parent) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	/** Scrolls the list down until the name shows. */
+	public static TextView reveal(ListView list, String name) {
+		for (int i = 0; findText(list, name) == null && i < list.getCount(); i++) {
+			list.setSelection(i);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		TextView text = findText(list, name);
+		if (text == null) {
+			throw new AssertionError(name + " not in " + texts(list));
+		}
+		return text;
+	}
+
+	/** Taps the list's row that shows the name. */
+	public static void tapRow(ListView list, String name) {
+		View row = rowOf(list, reveal(list, name));
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The play icon beside a name in a two-per-row list. */
+	public static void tapPlay(ListView list, String name) {
+		TextView text = reveal(list, name);
+		rowOf(list, text).findViewById(text.getId() == R.id.txtName_1 ? R.id.imgPlay_1 : R.id.imgPlay_2).performClick();
+	}
+
+	/** The activity started the detail screen of that item. */
+	public static void assertDetail(Activity from, String id, int type) {
+		Intent intent = nextStarted(from);
+		assertEquals(MovieDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(id, intent.getStringExtra(AppConstant.BUNDLE_ID));
+		assertEquals(type, intent.getIntExtra(AppConstant.BUNDLE_TYPE, 0));
 	}
 }

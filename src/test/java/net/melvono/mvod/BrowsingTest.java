@@ -1,7 +1,13 @@
 package net.melvono.mvod;
 
+import static net.melvono.mvod.AppHarness.adapter;
+import static net.melvono.mvod.AppHarness.assertDetail;
 import static net.melvono.mvod.AppHarness.findText;
 import static net.melvono.mvod.AppHarness.nextStarted;
+import static net.melvono.mvod.AppHarness.rowOf;
+import static net.melvono.mvod.AppHarness.tapPlay;
+import static net.melvono.mvod.AppHarness.tapRow;
+import static net.melvono.mvod.AppHarness.title;
 import static net.melvono.mvod.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,10 +24,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +39,6 @@ import net.melvono.mvod.adapters.SpecialCategoryList2ItemAdapter;
 import net.melvono.mvod.adapters.SpecialCategoryListAdapter;
 import net.melvono.mvod.beans.CategoryBean;
 import net.melvono.mvod.beans.UpdateMainUIBean;
-import net.melvono.mvod.constants.AppConstant;
 import net.melvono.mvod.customviews.ExpandableLayout;
 import net.melvono.mvod.utils.CategoryUtils;
 
@@ -370,48 +373,12 @@ public class BrowsingTest {
 		idleFor(0);
 	}
 
-	private static void tapPlay(ListView list, String name) {
-		TextView text = reveal(list, name);
-		View row = rowOf(list, text);
-		row.findViewById(text.getId() == R.id.txtName_1 ? R.id.imgPlay_1 : R.id.imgPlay_2).performClick();
-	}
-
-	private static void tapRow(ListView list, String name) {
-		TextView text = reveal(list, name);
-		View row = rowOf(list, text);
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-	}
-
-	/** Scrolls the list down until the name shows. */
-	private static TextView reveal(ListView list, String name) {
-		for (int i = 0; findText(list, name) == null && i < list.getCount(); i++) {
-			list.setSelection(i);
-			idleFor(0);
-		}
-		TextView text = findText(list, name);
-		assertNotNull(name + " not in " + AppHarness.texts(list), text);
-		return text;
-	}
-
-	private static View rowOf(ViewGroup parent, View view) {
-		while (view.getParent() != parent) {
-			view = (View) view.getParent();
-		}
-		return view;
-	}
-
 	/** Scrolls the list to its end until the end-of-list message shows. */
 	private static void scrollToEnd(ListView list) {
 		assertTrue(waitFor(() -> {
 			list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
 			return END_OF_LIST.equals(ShadowToast.getTextOfLatestToast());
 		}));
-	}
-
-	private static ListAdapter adapter(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	private static View row(MainActivity main, String title) {
@@ -422,10 +389,6 @@ public class BrowsingTest {
 
 	private static Fragment current(MainActivity main) {
 		return main.getSupportFragmentManager().findFragmentById(R.id.container);
-	}
-
-	private static String title(Activity screen) {
-		return ((TextView) screen.findViewById(R.id.txt_title)).getText().toString();
 	}
 
 	private static void idleFor(long millis) {
@@ -439,13 +402,6 @@ public class BrowsingTest {
 	private static void host(MainActivity main, Fragment fragment) {
 		main.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 		idleFor(0);
-	}
-
-	private static void assertDetail(Activity from, String id, int type) {
-		Intent intent = nextStarted(from);
-		assertEquals(MovieDetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(id, intent.getStringExtra(AppConstant.BUNDLE_ID));
-		assertEquals(type, intent.getIntExtra(AppConstant.BUNDLE_TYPE, 0));
 	}
 
 	private static void assertPlaceholder(ImageView image, int drawable) {

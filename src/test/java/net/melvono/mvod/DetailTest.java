@@ -4,11 +4,17 @@ import static net.melvono.mvod.AppHarness.find;
 import static net.melvono.mvod.AppHarness.root;
 import static net.melvono.mvod.AppHarness.signIn;
 import static net.melvono.mvod.AppHarness.dialogTexts;
+import static net.melvono.mvod.AppHarness.adapter;
+import static net.melvono.mvod.AppHarness.assertDetail;
 import static net.melvono.mvod.AppHarness.findText;
 import static net.melvono.mvod.AppHarness.nextStarted;
+import static net.melvono.mvod.AppHarness.rowOf;
 import static net.melvono.mvod.AppHarness.tap;
 import static net.melvono.mvod.AppHarness.tapDialog;
 import static net.melvono.mvod.AppHarness.texts;
+import static net.melvono.mvod.AppHarness.tapPlay;
+import static net.melvono.mvod.AppHarness.tapRow;
+import static net.melvono.mvod.AppHarness.title;
 import static net.melvono.mvod.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,13 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -322,26 +325,6 @@ public class DetailTest {
 		return controller.get();
 	}
 
-	private static void tapRow(ListView list, String name) {
-		View row = rowOf(list, findText(list, name));
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The play icon beside a name in a two-per-row list. */
-	private static void tapPlay(ListView list, String name) {
-		TextView text = findText(list, name);
-		rowOf(list, text).findViewById(text.getId() == R.id.txtName_1 ? R.id.imgPlay_1 : R.id.imgPlay_2).performClick();
-	}
-
-	private static void assertDetail(Activity from, String id, int type) {
-		Intent intent = nextStarted(from);
-		assertEquals(MovieDetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(id, intent.getStringExtra(AppConstant.BUNDLE_ID));
-		assertEquals(type, intent.getIntExtra(AppConstant.BUNDLE_TYPE, 0));
-	}
-
 	/** The ids of the local favourites the list screen was handed. */
 	private static List<String> local(FavouriteFragment fragment) {
 		List<String> ids = new ArrayList<String>();
@@ -349,21 +332,5 @@ public class DetailTest {
 			fragment.currentFavourites.forEach(f -> ids.add(f.id));
 		}
 		return ids;
-	}
-
-	private static View rowOf(ViewGroup parent, View view) {
-		while (view.getParent() != parent) {
-			view = (View) view.getParent();
-		}
-		return view;
-	}
-
-	private static ListAdapter adapter(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	private static String title(Activity activity) {
-		return ((TextView) activity.findViewById(R.id.txt_title)).getText().toString();
 	}
 }
