@@ -35,8 +35,9 @@ public class PagingListView extends ListView {
 	}
 
 	private void init() {
-		// The footer is added before any adapter (required on old platforms) and stays; only the
-		// progress bar inside it is shown or hidden, so the empty frame takes no height.
+		// The footer is added before any adapter (required on old platforms) and stays; the
+		// progress bar inside it shows while more items may come, so the empty frame takes no
+		// height at the end of the list.
 		FrameLayout footer = new FrameLayout(getContext());
 		loadingView = new ProgressBar(getContext());
 		loadingView.setVisibility(View.GONE);
@@ -54,7 +55,6 @@ public class PagingListView extends ListView {
 				if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
 						&& hasMoreItems && !isLoading && pagingableListener != null) {
 					isLoading = true;
-					loadingView.setVisibility(View.VISIBLE);
 					pagingableListener.onLoadMoreItems();
 				}
 			}
@@ -66,13 +66,13 @@ public class PagingListView extends ListView {
 	}
 
 	/**
-	 * Turning paging off also ends a pending load, so the footer does not stay on screen.
+	 * Turning paging off also ends a pending load and hides the footer.
 	 */
 	public void setHasMoreItems(boolean hasMoreItems) {
 		this.hasMoreItems = hasMoreItems;
+		loadingView.setVisibility(hasMoreItems ? View.VISIBLE : View.GONE);
 		if (!hasMoreItems) {
 			isLoading = false;
-			loadingView.setVisibility(View.GONE);
 		}
 	}
 
@@ -83,8 +83,7 @@ public class PagingListView extends ListView {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void onFinishLoading(boolean hasMoreItems, List<? extends Object> newItems) {
 		isLoading = false;
-		loadingView.setVisibility(View.GONE);
-		this.hasMoreItems = hasMoreItems;
+		setHasMoreItems(hasMoreItems);
 		ListAdapter adapter = getAdapter();
 		if (adapter instanceof HeaderViewListAdapter) {
 			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();

@@ -61,10 +61,11 @@ public class HomeFragment extends BaseFragment implements OnViewPagerItemClick,
 		mainActivity = (MainActivity) getActivity();
 		EventBus.getDefault().post(new UpdateMainUIBean("MVOD"));
 		// The main activity must be a MainActivity or this cast fails; loading stays visible until
-		// a successful result hides it.
+		// the result hides it.
 		mainActivity.showLoading();
 		RequestGetHome requestGetHome = new RequestGetHome();
 		requestGetHome.setRequestGetHomeOnResult(this);
+		requestGetHome.setShowErrorOnResult(this);
 		requestGetHome.execute();
 	
 	}
@@ -108,7 +109,8 @@ public class HomeFragment extends BaseFragment implements OnViewPagerItemClick,
 
 	@Override
 	public void onRequestGetHomeResult(boolean result, GetHomeRespone getHomeRespone) {
-		// On failure the loading indicator is never hidden here.
+		// Loading is hidden on failure too, so the screen is not left blocked.
+		mainActivity.hideLoading();
 		if(result){
 			this.getHomeRespone = getHomeRespone;			
 			//Init banner
@@ -129,8 +131,6 @@ public class HomeFragment extends BaseFragment implements OnViewPagerItemClick,
 				}
 				
 			}
-			
-			mainActivity.hideLoading();
 		}
 	}
 

@@ -69,7 +69,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void initData() {
-		switchFragment(new HomeFragment());
+		// A fragment restored with the activity stays in front; a fresh start opens home.
+		currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (currentFragment == null) {
+			switchFragment(new HomeFragment());
+		}
 		RequestGetCategory requestGetCategory = new RequestGetCategory();
 		requestGetCategory.setShowErrorOnResult(this);
 		requestGetCategory.setRequestGetCategoryOnResult(this);

@@ -82,7 +82,14 @@ public class MovieDetailActivity extends BaseSocialActivity implements View.OnCl
 		// The bean has to be set before the transaction commits, because the fragment's initData
 		// reads detailScreenBean.id when its view is created.
 		detailFragment.setDetailScreenBean(detailScreenBean);
-		fragmentManager.beginTransaction().add(R.id.container, detailFragment).commit();
+		// A fragment restored with the activity stays, with the item it shows.
+		BaseDetailFragment restoredFragment = (BaseDetailFragment) fragmentManager.findFragmentById(R.id.container);
+		if (restoredFragment == null) {
+			fragmentManager.beginTransaction().add(R.id.container, detailFragment).commit();
+		} else {
+			detailFragment = restoredFragment;
+			detailScreenBean = restoredFragment.detailScreenBean;
+		}
 		updateTitle(detailScreenBean.name);
 		initFavourite();
 

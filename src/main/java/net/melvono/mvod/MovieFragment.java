@@ -15,6 +15,7 @@ import net.melvono.mvod.apis.RequestGetFilmByCategory;
 import net.melvono.mvod.beans.CategoryBean;
 import net.melvono.mvod.beans.CategoryFilmBean;
 import net.melvono.mvod.beans.UpdateMainUIBean;
+import net.melvono.mvod.constants.AppConstant;
 import net.melvono.mvod.responses.GetFilmByCategoryRespone;
 import net.melvono.mvod.utils.DataUtils;
 import net.melvono.mvod.utils.DebugLog;
@@ -31,6 +32,25 @@ public class MovieFragment extends BaseFragment implements RequestGetFilmByCateg
 
 	private CategoryBean categoryData;
 	private int CURRENT_PAGE = 1;
+
+	/**
+	 * A fragment that the system recreates gets its category back from the state saved below.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			categoryData = new CategoryBean(savedInstanceState.getString(AppConstant.BUNDLE_NAME),
+					savedInstanceState.getInt(AppConstant.BUNDLE_ID));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(AppConstant.BUNDLE_NAME, categoryData.name);
+		outState.putInt(AppConstant.BUNDLE_ID, categoryData.id);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -93,8 +113,8 @@ public class MovieFragment extends BaseFragment implements RequestGetFilmByCateg
 	/**
 	 * CURRENT_PAGE starts at 1 and goes up only after a non-empty page. An empty first page shows
 	 * an empty list and turns paging off; an empty later page just ends the paging. A failed
-	 * request hides the loading indicator and leaves the page number unchanged, so the same page
-	 * is asked for again.
+	 * request hides the loading indicator and leaves the page number unchanged, and a failed later
+	 * page ends the list's load, so the same page is asked for again.
 	 */
 	@Override
 	public void onRequestGetFilmByCategoryResult(boolean result, GetFilmByCategoryRespone getFilmByCategoryRespone) {
@@ -128,6 +148,8 @@ public class MovieFragment extends BaseFragment implements RequestGetFilmByCateg
 
 			}
 
+		} else if (CURRENT_PAGE > 1) {
+			categoryFilmList.onFinishLoading(true, null);
 		}
 	}
 

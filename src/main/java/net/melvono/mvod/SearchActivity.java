@@ -80,6 +80,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private int currentType = 1, currentTypeFilm = 1, currentPage = 1, currentYear = 2014;
 	private String currentKeyWord;
+	/**
+	 * The filters the shown results were searched with; later pages keep them, whatever the panel
+	 * shows since.
+	 */
+	private int searchType, searchTypeFilm, searchYear;
 	private int valueYearNow = 2014;
 	private int valueYearPast1 = 2013;
 	private int valueYearPast2 = 2012;
@@ -231,6 +236,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			toggleFliterPanel(true);
 			clearData();
 			currentKeyWord = editSearch.getText().toString().trim();
+			searchType = currentType;
+			searchTypeFilm = currentTypeFilm;
+			searchYear = currentYear;
 			searchKeyword(currentKeyWord, true);
 		} else {
 			DialogUtils.showValidateErrorNoAction(this, "Từ khóa tìm kiếm không được để trống!");
@@ -238,14 +246,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * The request always reads currentKeyWord, not the keyword argument.
+	 * The request always reads currentKeyWord, not the keyword argument, and the filters of the
+	 * search that started the list.
 	 */
 	private void searchKeyword(String keyword, boolean isShowLoading) {
 		if (isShowLoading) {
 			showLoading();
 		}
-		RequestSearchKeyword requestSearchKeyword = new RequestSearchKeyword(currentKeyWord, currentPage, currentType,
-				currentTypeFilm, currentYear);
+		RequestSearchKeyword requestSearchKeyword = new RequestSearchKeyword(currentKeyWord, currentPage, searchType,
+				searchTypeFilm, searchYear);
 		requestSearchKeyword.setRequestSearchKeywordOnResult(this);
 		requestSearchKeyword.setShowErrorOnResult(this);
 		requestSearchKeyword.execute();

@@ -52,6 +52,10 @@ public class SpecialCategoryActivity extends BaseActivity implements
 		categoryName = DataUtils.getSpecialCategoryName(getIntent().getExtras());
 		viewType = DataUtils.getSpecialCategoryType(getIntent().getExtras());
 		updateTitle(categoryName);
+		// A fragment restored with the activity stays, and none is added over it.
+		if (fragmentManager.findFragmentById(R.id.container) != null) {
+			return;
+		}
 		// view type 3 is shown as a TV list
 		if (viewType == 3) {
 			gotoTVFragment();
@@ -64,8 +68,6 @@ public class SpecialCategoryActivity extends BaseActivity implements
 	private void gotoSpecialFragment() {
 		specialCategoryFragment = new SpecialCategoryFragment();
 		specialCategoryFragment.setArguments(getIntent().getExtras());
-		// The fragment is added rather than replaced, so each call stacks another fragment in the
-		// container.
 		fragmentManager.beginTransaction()
 				.add(R.id.container, specialCategoryFragment).commit();
 	}

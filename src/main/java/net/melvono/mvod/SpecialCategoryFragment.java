@@ -100,6 +100,9 @@ public class SpecialCategoryFragment extends BaseFragment implements
 			} else {
 				handleDataVideo(getSpecialCategoryRespone);
 			}
+		} else if (CURRENT_PAGE > 1) {
+			// A failed later page ends the list's load, so scrolling asks for it again.
+			categoryList.onFinishLoading(true, null);
 		}
 	}
 

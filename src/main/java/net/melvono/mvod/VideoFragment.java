@@ -16,6 +16,7 @@ import net.melvono.mvod.apis.RequestGetVideoByCategory;
 import net.melvono.mvod.beans.CategoryBean;
 import net.melvono.mvod.beans.UpdateMainUIBean;
 import net.melvono.mvod.beans.VideoClipBean;
+import net.melvono.mvod.constants.AppConstant;
 import net.melvono.mvod.interfaces.OnItemInRowClick;
 import net.melvono.mvod.responses.GetVideoByCategoryRespone;
 import net.melvono.mvod.utils.DataUtils;
@@ -45,6 +46,25 @@ public class VideoFragment extends BaseFragment implements
     /* Data */
     private List<VideoClipBean> clipData;
     private VideoClipListAdapter clipAdapter;
+
+    /**
+     * A fragment that the system recreates gets its category back from the state saved below.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            categoryData = new CategoryBean(savedInstanceState.getString(AppConstant.BUNDLE_NAME),
+                    savedInstanceState.getInt(AppConstant.BUNDLE_ID));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(AppConstant.BUNDLE_NAME, categoryData.name);
+        outState.putInt(AppConstant.BUNDLE_ID, categoryData.id);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -34,13 +34,14 @@ public final class AppHarness {
 
 	/**
 	 * Call in @Before. The first call starts the stand-in; later ones let the replies to requests
-	 * that an earlier test left in flight arrive, for screens that test has already closed.
+	 * that an earlier test left in flight arrive, for screens that test has already closed. Each
+	 * call points the app at the stand-in.
 	 */
 	public static synchronized ApiServer server() throws java.io.IOException {
 		if (server == null) {
 			server = ApiServer.start(0);
-			System.setProperty("mvod.api", server.getBaseUrl());
 		}
+		failRequests(false);
 		long end = System.currentTimeMillis() + 300;
 		while (System.currentTimeMillis() < end) {
 			try {
@@ -51,6 +52,11 @@ public final class AppHarness {
 			}
 		}
 		return server;
+	}
+
+	/** Points the app at a path that the stand-in does not serve, so that each request fails, or back. */
+	public static void failRequests(boolean fail) {
+		System.setProperty("mvod.api", server.getBaseUrl() + (fail ? "down/" : ""));
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most); returns the condition. */

@@ -38,9 +38,12 @@ import net.melvono.mvod.adapters.HomePagerAdapter;
 import net.melvono.mvod.adapters.SpecialCategoryList2ItemAdapter;
 import net.melvono.mvod.adapters.SpecialCategoryListAdapter;
 import net.melvono.mvod.beans.CategoryBean;
+import net.melvono.mvod.beans.HomeDataBean;
+import net.melvono.mvod.beans.ImagesLinkBean;
 import net.melvono.mvod.beans.UpdateMainUIBean;
 import net.melvono.mvod.customviews.ExpandableLayout;
 import net.melvono.mvod.utils.CategoryUtils;
+import net.melvono.mvod.utils.DataUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +160,25 @@ public class BrowsingTest {
 		assertEquals(0, content.getChildCount());
 	}
 
+	// A group inside an open group opens there, and the outer group stays open.
+	@Test
+	public void nestedGroupOpensInsideItsOpenGroup() {
+		MainActivity main = start(MainActivity.class, null);
+		CategoryBean group = new CategoryBean("Nhóm", 7), inner = new CategoryBean("Nhóm con", 71);
+		inner.setListChildCategories(List.of(new CategoryBean("Mục", 711)));
+		group.setListChildCategories(List.of(inner));
+		ExpandableLayout content = new ExpandableLayout(main);
+		content.setId(R.id.layout_film_content);
+		main.addContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		new CategoryUtils(main).setupCategoryView(new LinearLayout(main), content, List.of(group), 1);
+		content.findViewById(7).performClick();
+		idleFor(0);
+		content.findViewById(71).performClick();
+		idleFor(0);
+		assertEquals(View.VISIBLE, content.findViewById(7000).getVisibility());
+		assertEquals(View.VISIBLE, content.findViewById(71000).getVisibility());
+	}
+
 	// Job 3: banner and one row per home category; taps open the detail of the item's type.
 	@Test
 	public void homeShowsBannerAndRowsThatOpenDetails() {
@@ -172,6 +194,26 @@ public class BrowsingTest {
 		assertDetail(main, "201", 2);
 		press(row(main, "TV Show"), "Bếp nhà vui vẻ");
 		assertDetail(main, "302", 3);
+	}
+
+	// A failed home request hides the loading.
+	@Test
+	public void failedHomeRequestHidesLoading() {
+		AppHarness.failRequests(true);
+		MainActivity main = start(MainActivity.class, null);
+		assertTrue(waitFor(() -> main.findViewById(R.id.loading_layout).getVisibility() == View.GONE));
+	}
+
+	// A home film with a banner but no poster path shows the placeholder poster.
+	@Test
+	public void homeFilmWithoutPosterShowsPlaceholder() {
+		MainActivity main = start(MainActivity.class, null);
+		HomeDataBean film = new HomeDataBean();
+		film.banner = "img/banner/1.png";
+		film.setLogo_thumb(new ImagesLinkBean());
+		film.getLogo_thumb().setIphone("");
+		View page = (View) new HomePagerAdapter(main, List.of(film)).instantiateItem(new ViewPager(main), 0);
+		assertPlaceholder((ImageView) page.findViewById(R.id.imgPoster), R.drawable.place_holder_potrait);
 	}
 
 	@Test
@@ -197,6 +239,7 @@ public class BrowsingTest {
 		SpecialCategoryActivity screen = follow(main, SpecialCategoryActivity.class);
 		assertEquals("Phim mới", title(screen));
 		ListView list = (ListView) screen.findViewById(R.id.film_list);
+		failNextPage(list);
 		scrollToEnd(list);
 		assertTrue(adapter(list) instanceof SpecialCategoryListAdapter);
 		assertEquals(6, adapter(list).getCount());
@@ -235,10 +278,9 @@ public class BrowsingTest {
 	public void filmCategoryIsPagedAndTakesAnotherCategoryInPlace() {
 		MainActivity main = openMain();
 		View menu = openMenu(main);
-		press(menu, "Phim");
-		press(menu, "Phim lẻ");
-		press(menu, "Hành động");
+		press(menu, "Phim", "Phim lẻ", "Hành động");
 		ListView list = (ListView) main.findViewById(R.id.film_list);
+		failNextPage(list);
 		scrollToEnd(list);
 		assertEquals(5, adapter(list).getCount());
 		assertEquals("Hành động", title(main));
@@ -253,14 +295,43 @@ public class BrowsingTest {
 		assertTrue(waitFor(() -> adapter(list).getCount() == 1 && findText(list, "Mùa thu Hà Nội") != null));
 	}
 
+	// A screen that the system recreates keeps its category list, or its one "see all" list.
+	@Test
+	public void recreatedScreensKeepTheirList() {
+		MainActivity first = openMain();
+		View menu = openMenu(first);
+		press(menu, "Phim", "Phim lẻ", "Hành động");
+		assertTrue(waitFor(() -> findText(first.findViewById(R.id.film_list), "Truy sát") != null));
+		MainActivity main = (MainActivity) started.get(0).recreate().get();
+		assertTrue(current(main) instanceof MovieFragment);
+		assertEquals("Hành động", title(main));
+		ListView films = (ListView) main.findViewById(R.id.film_list);
+		assertTrue(waitFor(() -> findText(films, "Truy sát") != null));
+
+		MainActivity second = openMain();
+		menu = openMenu(second);
+		press(menu, "Video", "Ca nhạc", "Nhạc trẻ");
+		assertTrue(waitFor(() -> findText(second.findViewById(R.id.video_list), "Mưa chiều") != null));
+		main = (MainActivity) started.get(1).recreate().get();
+		assertTrue(current(main) instanceof VideoFragment);
+		assertEquals("Nhạc trẻ", title(main));
+		ListView clips = (ListView) main.findViewById(R.id.video_list);
+		assertTrue(waitFor(() -> findText(clips, "Mưa chiều") != null));
+
+		SpecialCategoryActivity seeAll = start(SpecialCategoryActivity.class,
+				new Intent().putExtras(DataUtils.prepareSpecialCategoryBundle(1, 1, "Phim mới")));
+		assertTrue(waitFor(() -> ((ListView) seeAll.findViewById(R.id.film_list)).getAdapter() != null));
+		SpecialCategoryActivity special = (SpecialCategoryActivity) started.get(2).recreate().get();
+		assertEquals("Phim mới", title(special));
+		assertEquals(1, special.getSupportFragmentManager().getFragments().stream().filter(f -> f != null).count());
+	}
+
 	// Job 6
 	@Test
 	public void clipCategoryShowsTwoPerRow() {
 		MainActivity main = openMain();
 		View menu = openMenu(main);
-		press(menu, "Video");
-		press(menu, "Ca nhạc");
-		press(menu, "Nhạc trẻ");
+		press(menu, "Video", "Ca nhạc", "Nhạc trẻ");
 		ListView list = (ListView) main.findViewById(R.id.video_list);
 		assertTrue(waitFor(() -> END_OF_LIST.equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("Nhạc trẻ", title(main));
@@ -362,15 +433,26 @@ public class BrowsingTest {
 		return menu;
 	}
 
-	/** Taps the text as a finger would: the nearest view that handles clicks gets it. */
-	private static void press(View root, String text) {
-		View view = findText(root, text);
-		assertNotNull("no " + text + " in " + AppHarness.texts(root), view);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
+	/** Taps each text in turn as a finger would: the nearest view that handles clicks gets it. */
+	private static void press(View root, String... texts) {
+		for (String text : texts) {
+			View view = findText(root, text);
+			assertNotNull("no " + text + " in " + AppHarness.texts(root), view);
+			while (!view.hasOnClickListeners()) {
+				view = (View) view.getParent();
+			}
+			view.performClick();
+			idleFor(0);
 		}
-		view.performClick();
-		idleFor(0);
+	}
+
+	/** Once the first page (four) shows, the next page fails; it is asked for again afterwards. */
+	private static void failNextPage(ListView list) {
+		assertTrue(waitFor(() -> list.getAdapter() != null && adapter(list).getCount() == 4));
+		AppHarness.failRequests(true);
+		list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
+		AppHarness.settle(500);
+		AppHarness.failRequests(false);
 	}
 
 	/** Scrolls the list to its end until the end-of-list message shows. */

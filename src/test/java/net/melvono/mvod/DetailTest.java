@@ -226,6 +226,20 @@ public class DetailTest {
 		assertNull(dialogTexts());
 	}
 
+	// A detail screen that the system recreates keeps one detail, of the item opened in place.
+	@Test
+	public void recreatedDetailKeepsTheItemItShows() {
+		MovieDetailActivity first = detail("103", "Truy sát", 1);
+		tap(root(first), "Liên quan");
+		assertTrue(waitFor(() -> find(root(first), AllRelatedView.class) != null));
+		tapRow((ListView) find(root(first), AllRelatedView.class).findViewById(R.id.film_list), "Người vận chuyển");
+		assertTrue(waitFor(() -> find(root(first), MovieDetailView.class) != null));
+		MovieDetailActivity detail = loaded((MovieDetailActivity) started.get(0).recreate().get());
+		assertEquals("Người vận chuyển", title(detail));
+		assertTrue(waitFor(() -> findText(root(detail), "The Courier") != null));
+		assertEquals(1, detail.getSupportFragmentManager().getFragments().stream().filter(f -> f != null).count());
+	}
+
 	// Job 7: the star adds and removes the item, on the server and locally, and shows it on opening.
 	@Test
 	public void starTogglesWatchLaterAndShowsItsState() {

@@ -64,6 +64,8 @@ public class SearchTest {
 		// Film and one-shot are preset; "<year-2" holds the films of 2020 to 2024 in any later year.
 		pastYears(search);
 		send(search, "s");
+		// Series picked while the first page loads is for the next search, not for this list.
+		search.findViewById(R.id.txt_filter_series).performClick();
 		// Scrolled to its last row (the loading footer takes no selection), the list asks for page
 		// after page (two a page) until one is empty.
 		ListView list = list(search);

@@ -88,10 +88,11 @@ public class FilmListAdapter extends PagingBaseAdapter<CategoryFilmBean> {
 		holder.type.setVisibility(View.GONE);
 		holder.typeTitle.setVisibility(View.GONE);
 		
-		// With a null rate the bar is left untouched, so a recycled row keeps the previous item's
-		// rating.
+		// A null rate empties the bar, so a recycled row drops the previous item's rating.
 		if (item.rate != null) {
 			holder.rating.setRating(Integer.parseInt(item.rate));
+		} else {
+			holder.rating.setRating(0);
 		}
 		
 		return v;

@@ -60,9 +60,7 @@ public class HomePagerAdapter extends BasePagerAdapter {
 		TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
 		TextView txtTitleTrans = (TextView) v.findViewById(R.id.txtTitleTrans);
 		
-		// The test checks banner, yet the image loaded is the logo thumb, so the two paths are
-		// tied together here.
-		if (DataUtils.checkPathValid(listData.get(position).banner))
+		if (DataUtils.checkPathValid(listData.get(position).getLogo_thumb().getIphone()))
 			Picasso.with(mContext).load(listData.get(position).getLogo_thumb().getIphone())
 					.placeholder(R.drawable.place_holder_potrait).fit()
 					.into(imgPoster);

@@ -40,12 +40,11 @@ public class DetailScreenBean {
 	}
 
 	/**
-	 * Throws NullPointerException when logo_thumb has not been set, since it is dereferenced
-	 * without a check.
+	 * A logo_thumb that has not been set shows as null.
 	 */
 	@Override
 	public String toString() {
 		return "id: " + id + " |  name: " + name + " |  name_trans: " + name_trans + " |  rate: " + rate
-				+ " |  time_play: " + time_play + " |  type: " + type + "  |  " + logo_thumb.toString();
+				+ " |  time_play: " + time_play + " |  type: " + type + "  |  " + logo_thumb;
 	}
 }

@@ -117,13 +117,13 @@ public class MovieCommentView extends LinearLayout implements
 	}
 	
 	/**
-	 * A null or empty list keeps the old adapter, but commentData is still overwritten.
+	 * A null or empty list keeps the old adapter and the data it shows.
 	 */
 	public void updateData( List<CommentBean> comment_Data )
 	{
-		this.commentData = comment_Data;
-		if( commentData != null && !comment_Data.isEmpty() )
+		if( comment_Data != null && !comment_Data.isEmpty() )
 		{
+			this.commentData = comment_Data;
 			commentListAdapter = new CommentListAdapter( getContext(),
 															commentData );
 			listComment.setAdapter( commentListAdapter );

@@ -157,10 +157,13 @@ public class CategoryUtils implements OnClickListener, ExpandableLayout.Expaneda
 				if ((int) mainContent.getTag() == v.getId())
 					mainContent.toggle();
 				else {
+					// Only the layouts directly under the main content take turns; a category
+					// inside an open layout opens or closes its own layout there.
+					boolean nested = v.getParent() != mainContent;
 					for (ExpandableLayout layout : arrayLayoutContent) {
 						if ((int) layout.getTag() == v.getId()) {
 							// Another layout is open: open this one after that one has closed
-							if (openedLayoutId != -1
+							if (!nested && openedLayoutId != -1
 									&& layout.getId() != openedLayoutId) {
 								// The open layout is closed later in this same loop; onClosed then
 								// opens the pending one.
@@ -170,7 +173,7 @@ public class CategoryUtils implements OnClickListener, ExpandableLayout.Expaneda
 								layout.toggle();
 							}
 						}
-						else if (layout.getId() == openedLayoutId) {
+						else if (!nested && layout.getId() == openedLayoutId) {
 							layout.toggle();
 						}
 					}
@@ -206,8 +209,9 @@ public class CategoryUtils implements OnClickListener, ExpandableLayout.Expaneda
 			}
 		}
 
-		// The main content opening or closing never changes which sub-layout counts as open.
-		if (layoutId != mainContent.getId()) {
+		// The main content or a nested layout opening or closing never changes which sub-layout
+		// counts as open.
+		if (isTopLayout(layoutId)) {
 			openedLayoutId = -1;
 		}
 	}
@@ -215,9 +219,13 @@ public class CategoryUtils implements OnClickListener, ExpandableLayout.Expaneda
 	@Override
 	public void onExpanded(int layoutId) {
 		isAnimating = false;
-		if (layoutId != mainContent.getId()) {
+		if (isTopLayout(layoutId)) {
 			openedLayoutId = layoutId;
 		}
+	}
+
+	private boolean isTopLayout(int layoutId) {
+		return mainContent.findViewById(layoutId).getParent() == mainContent;
 	}
 
 	@Override
