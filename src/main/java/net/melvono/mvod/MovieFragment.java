@@ -15,7 +15,6 @@ import net.melvono.mvod.apis.RequestGetFilmByCategory;
 import net.melvono.mvod.beans.CategoryBean;
 import net.melvono.mvod.beans.CategoryFilmBean;
 import net.melvono.mvod.beans.UpdateMainUIBean;
-import net.melvono.mvod.constants.AppConstant;
 import net.melvono.mvod.responses.GetFilmByCategoryRespone;
 import net.melvono.mvod.utils.DataUtils;
 import net.melvono.mvod.utils.DebugLog;
@@ -40,16 +39,14 @@ public class MovieFragment extends BaseFragment implements RequestGetFilmByCateg
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
-			categoryData = new CategoryBean(savedInstanceState.getString(AppConstant.BUNDLE_NAME),
-					savedInstanceState.getInt(AppConstant.BUNDLE_ID));
+			categoryData = DataUtils.getCategoryBundle(savedInstanceState);
 		}
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString(AppConstant.BUNDLE_NAME, categoryData.name);
-		outState.putInt(AppConstant.BUNDLE_ID, categoryData.id);
+		outState.putAll(DataUtils.prepareCategoryBundle(categoryData));
 	}
 
 	@Override

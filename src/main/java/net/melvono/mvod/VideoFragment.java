@@ -16,7 +16,6 @@ import net.melvono.mvod.apis.RequestGetVideoByCategory;
 import net.melvono.mvod.beans.CategoryBean;
 import net.melvono.mvod.beans.UpdateMainUIBean;
 import net.melvono.mvod.beans.VideoClipBean;
-import net.melvono.mvod.constants.AppConstant;
 import net.melvono.mvod.interfaces.OnItemInRowClick;
 import net.melvono.mvod.responses.GetVideoByCategoryRespone;
 import net.melvono.mvod.utils.DataUtils;
@@ -54,16 +53,14 @@ public class VideoFragment extends BaseFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            categoryData = new CategoryBean(savedInstanceState.getString(AppConstant.BUNDLE_NAME),
-                    savedInstanceState.getInt(AppConstant.BUNDLE_ID));
+            categoryData = DataUtils.getCategoryBundle(savedInstanceState);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString(AppConstant.BUNDLE_NAME, categoryData.name);
-        outState.putInt(AppConstant.BUNDLE_ID, categoryData.id);
+        outState.putAll(DataUtils.prepareCategoryBundle(categoryData));
     }
 
     @Override

@@ -11,6 +11,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import net.melvono.mvod.BaseApplication;
+import net.melvono.mvod.beans.CategoryBean;
 import net.melvono.mvod.beans.CategoryFilmBean;
 import net.melvono.mvod.beans.DetailScreenBean;
 import net.melvono.mvod.beans.ImagesLinkBean;
@@ -99,6 +100,18 @@ public class DataUtils {
 		bundle.putString(AppConstant.BUNDLE_TV_ID, tvId);
 
 		return bundle;
+	}
+
+	public static Bundle prepareCategoryBundle(CategoryBean category) {
+		Bundle bundle = new Bundle();
+		bundle.putInt(AppConstant.BUNDLE_ID, category.id);
+		bundle.putString(AppConstant.BUNDLE_NAME, category.name);
+
+		return bundle;
+	}
+
+	public static CategoryBean getCategoryBundle(Bundle bundle) {
+		return new CategoryBean(bundle.getString(AppConstant.BUNDLE_NAME), bundle.getInt(AppConstant.BUNDLE_ID));
 	}
 
 	public static Bundle prepareSpecialCategoryBundle(int idCategory, int type, String name) {
