@@ -207,21 +207,21 @@ public class FavouriteFragment extends BaseFragment implements SegmentedView.Seg
 	}
 
 	@Override
-	public void onRequestGetWatchLaterResult(boolean result, GetWatchLaterRespone retWatchLaterRespone) {
+	public void onRequestGetWatchLaterResult(boolean result, GetWatchLaterRespone getWatchLaterRespone) {
 		// Loading is hidden even when the request fails, before looking at the result.
 		EventBus.getDefault().post(new UpdateMainUIBean(false));
 		if(result){
 			if(currentType == 1){
-				handleMovieResult(retWatchLaterRespone);
+				handleMovieResult(getWatchLaterRespone);
 			}
 			else{
-				handleVideoTVResult(retWatchLaterRespone);
+				handleVideoTVResult(getWatchLaterRespone);
 			}
 		}
 	}
 
-	private void handleMovieResult(GetWatchLaterRespone retWatchLaterRespone) {
-		favouriteListAdapter = new FavouriteListAdapter(getActivity(), 0, retWatchLaterRespone.data);
+	private void handleMovieResult(GetWatchLaterRespone getWatchLaterRespone) {
+		favouriteListAdapter = new FavouriteListAdapter(getActivity(), 0, getWatchLaterRespone.data);
 		listFavourite.setAdapter(favouriteListAdapter);
 		listFavourite.setOnItemClickListener(this);
 
@@ -233,8 +233,8 @@ public class FavouriteFragment extends BaseFragment implements SegmentedView.Seg
 		UIUtils.showEndOfListMessage(getActivity());
 	}
 
-	private void handleVideoTVResult(GetWatchLaterRespone retWatchLaterRespone) {
-		favouriteList2ItemAdapter = new FavouriteList2ItemAdapter(getActivity(), 0, retWatchLaterRespone.data);
+	private void handleVideoTVResult(GetWatchLaterRespone getWatchLaterRespone) {
+		favouriteList2ItemAdapter = new FavouriteList2ItemAdapter(getActivity(), 0, getWatchLaterRespone.data);
 		listFavourite.setAdapter(favouriteList2ItemAdapter);
 		listFavourite.setOnItemClickListener(null);
 		favouriteList2ItemAdapter.setOnItemInRowClick(this);

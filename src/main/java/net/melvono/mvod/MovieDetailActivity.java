@@ -151,7 +151,7 @@ public class MovieDetailActivity extends BaseSocialActivity implements View.OnCl
 	}
 
 	@Override
-	public void onItemClick(int mCurrentFragmentIndex, int position) {
+	public void onItemClick(int itemType, int where) {
 
 	}
 

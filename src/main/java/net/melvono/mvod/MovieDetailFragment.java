@@ -47,7 +47,7 @@ public class MovieDetailFragment extends BaseDetailFragment implements RequestGe
 	private AllRelatedView allRelatedView;
 	private MovieCommentView movieCommentView;
 
-	private AdapterView.OnItemClickListener relatedViewonClick = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener relatedViewOnClick = new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -119,9 +119,9 @@ public class MovieDetailFragment extends BaseDetailFragment implements RequestGe
 		requestGetFilmById.execute();
 	}
 
-	private void getRelateData(String allAboveId) {
+	private void getRelateData(String filmId) {
 		activity.loadingDialogUtils.show();
-		RequestGetRelatedFilm requestGetRelatedFilm = new RequestGetRelatedFilm(allAboveId);
+		RequestGetRelatedFilm requestGetRelatedFilm = new RequestGetRelatedFilm(filmId);
 		requestGetRelatedFilm.setRequestGetRelatedFilmOnResult(this);
 		requestGetRelatedFilm.setShowErrorOnResult(this);
 		requestGetRelatedFilm.execute();
@@ -296,7 +296,7 @@ public class MovieDetailFragment extends BaseDetailFragment implements RequestGe
 		activity.loadingDialogUtils.hide();
 		if (result) {
 			allRelatedView = new AllRelatedView(getActivity(), detailScreenBean.type);
-			allRelatedView.setOnItemClickListener(relatedViewonClick);
+			allRelatedView.setOnItemClickListener(relatedViewOnClick);
 			allRelatedView.updateDataFilm(getRelatedFilmRespone.film_data);
 			layoutContent.addView(allRelatedView);
 			showRelatedView();

@@ -393,11 +393,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void selectFilterType(int id) {
 		int count = filterOptionType.size();
 		for (int i = 0; i < count; ++i) {
-			TextView forTextView = filterOptionType.get(i);
-			if (forTextView.getId() == id) {
-				forTextView.setSelected(true);
+			TextView option = filterOptionType.get(i);
+			if (option.getId() == id) {
+				option.setSelected(true);
 			} else {
-				forTextView.setSelected(false);
+				option.setSelected(false);
 			}
 		}
 	}
@@ -405,11 +405,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void selectFilterSeries(int id) {
 		int count = filterOptionSeries.size();
 		for (int i = 0; i < count; ++i) {
-			TextView forTextView = filterOptionSeries.get(i);
-			if (forTextView.getId() == id) {
-				forTextView.setSelected(true);
+			TextView option = filterOptionSeries.get(i);
+			if (option.getId() == id) {
+				option.setSelected(true);
 			} else {
-				forTextView.setSelected(false);
+				option.setSelected(false);
 			}
 		}
 	}
@@ -417,11 +417,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void selectFilterYear(int id) {
 		int count = filterOptionYear.size();
 		for (int i = 0; i < count; ++i) {
-			TextView forTextView = filterOptionYear.get(i);
-			if (forTextView.getId() == id) {
-				forTextView.setSelected(true);
+			TextView option = filterOptionYear.get(i);
+			if (option.getId() == id) {
+				option.setSelected(true);
 			} else {
-				forTextView.setSelected(false);
+				option.setSelected(false);
 			}
 		}
 	}

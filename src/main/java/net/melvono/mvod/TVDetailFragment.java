@@ -141,11 +141,11 @@ public class TVDetailFragment extends BaseDetailFragment implements
 		requestGetTVById.execute();
 	}
 
-	private void getRelateData(String allAboveId) {
+	private void getRelateData(String tvId) {
 		activity.loadingDialogUtils.show();
 
 		RequestGetRelatedTV requestGetRelatedTV = new RequestGetRelatedTV(
-				allAboveId);
+				tvId);
 		requestGetRelatedTV.setRequestGetRelatedTVOnResult(this);
 		// No error callback is registered for this request, so on failure only the result callback
 		// hides the dialog.

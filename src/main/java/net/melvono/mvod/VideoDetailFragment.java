@@ -107,9 +107,9 @@ public class VideoDetailFragment extends BaseDetailFragment implements
         requestGetVideoById.execute();
     }
 
-    private void getRelateData(String allAboveId) {
+    private void getRelateData(String videoId) {
         activity.loadingDialogUtils.show();
-        RequestGetRelatedVideo requestGetRelatedVideo = new RequestGetRelatedVideo(allAboveId);
+        RequestGetRelatedVideo requestGetRelatedVideo = new RequestGetRelatedVideo(videoId);
         requestGetRelatedVideo.setRequestGetRelatedVideoOnResult(this);
         requestGetRelatedVideo.setShowErrorOnResult(this);
         requestGetRelatedVideo.execute();
@@ -298,7 +298,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
         // Facebook and Google+ read the banner from videoDetailView, so they need the detail view
         // to exist when share is tapped.
         activity.shareFacebook("Trải nghiệm kho nội dung phong phú của MVOD ",
-                videoDetailView.videoDetailBean.banner,
+                videoDetailView.videoDetail.banner,
                 "http://video-portal.example/");
     }
 
@@ -312,7 +312,7 @@ public class VideoDetailFragment extends BaseDetailFragment implements
     @Override
     public void onShareGooglePlus() {
         activity.shareGooglePlus("Trải nghiệm kho nội dung phong phú của MVOD ",
-                videoDetailView.videoDetailBean.banner,
+                videoDetailView.videoDetail.banner,
                 detailScreenBean.shareImage);
     }
 

@@ -129,7 +129,7 @@ public class VideoFragment extends BaseFragment implements
         if (result) {
             // The list is replaced on every result, and clipData is kept so that row clicks can
             // look up clips by position.
-            clipData = getVideoByCategoryRespone.getFilm_data();
+            clipData = getVideoByCategoryRespone.getData();
             clipAdapter = new VideoClipListAdapter(getActivity(), 0, clipData);
             clipAdapter.setOnItemInRowClick(this);
             categoryVideoList.setAdapter(clipAdapter);

@@ -26,9 +26,9 @@ public class HomeClipPagerAdapter extends BasePagerAdapter {
 	private LayoutInflater inflater;
 	private Context mContext;
 
-	public HomeClipPagerAdapter(Context context, List<HomeDataBean> listBanner, int typeView) {
+	public HomeClipPagerAdapter(Context context, List<HomeDataBean> items, int typeView) {
 		mContext = context;
-		listData = listBanner;
+		listData = items;
 		this.typeView = typeView;
 		inflater = LayoutInflater.from(mContext);
 	}

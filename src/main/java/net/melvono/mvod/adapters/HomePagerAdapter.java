@@ -25,9 +25,9 @@ public class HomePagerAdapter extends BasePagerAdapter {
 
 	private LayoutInflater inflater;
 
-	public HomePagerAdapter(Context context, List<HomeDataBean> listBanner) {
+	public HomePagerAdapter(Context context, List<HomeDataBean> items) {
 		mContext = context;
-		listData = listBanner;
+		listData = items;
 		inflater = LayoutInflater.from(mContext);
 	}
 

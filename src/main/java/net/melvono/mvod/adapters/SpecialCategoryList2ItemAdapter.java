@@ -77,11 +77,11 @@ public class SpecialCategoryList2ItemAdapter extends
 		if (rightPosition < itemCount) {
 			itemRight = getItem(rightPosition);
 		}
-		ListVideoClipHolder holder;
+		SpecialCategoryRowHolder holder;
 
 		if (v == null) {
 			v = inflater.inflate(R.layout.item_special_list, null);
-			holder = new ListVideoClipHolder();
+			holder = new SpecialCategoryRowHolder();
 			holder.imgLeft = (ImageView) v.findViewById(R.id.imgPoster_1);
 			holder.imgRight = (ImageView) v.findViewById(R.id.imgPoster_2);
 			holder.imgPlayLeft = (ImageView) v.findViewById(R.id.imgPlay_1);
@@ -94,7 +94,7 @@ public class SpecialCategoryList2ItemAdapter extends
 					.findViewById(R.id.txtTimePlay_2);
 			v.setTag(holder);
 		} else {
-			holder = (ListVideoClipHolder) v.getTag();
+			holder = (SpecialCategoryRowHolder) v.getTag();
 		}
 
 		// The left item comes from get(), so it is null only if the list holds a null entry. The
@@ -164,7 +164,7 @@ public class SpecialCategoryList2ItemAdapter extends
 		this.onItemInRowClick = onItemInRowClick;
 	}
 
-	static class ListVideoClipHolder {
+	static class SpecialCategoryRowHolder {
 		public ImageView imgLeft;
 		public ImageView imgRight;
 		public ImageView imgPlayLeft;

@@ -54,12 +54,12 @@ public class SpecialCategoryListAdapter extends
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
-		CategoyFilmHolder holder;
+		SpecialCategoryHolder holder;
 		SpecialCategoryDataBean item = items.get(position);
 
 		if (v == null) {
 			v = inflater.inflate(R.layout.item_special_category_list, null);
-			holder = new CategoyFilmHolder();
+			holder = new SpecialCategoryHolder();
 			holder.image = (ImageAutoScale) v.findViewById(R.id.imgPoster);
 			holder.name = (TextView) v.findViewById(R.id.txtName);
 			holder.name_trans = (TextView) v.findViewById(R.id.txtNameTrans);
@@ -68,7 +68,7 @@ public class SpecialCategoryListAdapter extends
 					.findViewById(R.id.txtTimePlayLabel);
 			v.setTag(holder);
 		} else {
-			holder = (CategoyFilmHolder) v.getTag();
+			holder = (SpecialCategoryHolder) v.getTag();
 		}
 
 		if (DataUtils.checkPathValid(item.getLogo_thumb().getIphone())) {
@@ -103,7 +103,7 @@ public class SpecialCategoryListAdapter extends
 
 	}
 
-	static class CategoyFilmHolder {
+	static class SpecialCategoryHolder {
 		public ImageAutoScale image;
 		public TextView name;
 		public TextView name_trans;

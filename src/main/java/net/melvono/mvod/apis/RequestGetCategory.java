@@ -53,6 +53,6 @@ public class RequestGetCategory extends BaseRequest {
 	}
 
 	public interface RequestGetCategoryOnResult {
-		public void onRequestGetCategoryResult(boolean isSuccess, GetCategoryRespone statusRespone);
+		public void onRequestGetCategoryResult(boolean isSuccess, GetCategoryRespone getCategoryRespone);
 	}
 }

@@ -60,6 +60,6 @@ public class RequestGetFilmById extends BaseRequest {
 	}
 
 	public interface RequestGetFilmByIdOnResult {
-		public void onRequestGetFilmByIdResult(boolean isSuccess, GetFilmByIdRespone statusRespone);
+		public void onRequestGetFilmByIdResult(boolean isSuccess, GetFilmByIdRespone getFilmByIdRespone);
 	}
 }

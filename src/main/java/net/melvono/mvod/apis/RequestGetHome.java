@@ -53,6 +53,6 @@ public class RequestGetHome extends BaseRequest {
 	}
 
 	public interface RequestGetHomeOnResult {
-		public void onRequestGetHomeResult(boolean isSuccess, GetHomeRespone statusRespone);
+		public void onRequestGetHomeResult(boolean isSuccess, GetHomeRespone getHomeRespone);
 	}
 }

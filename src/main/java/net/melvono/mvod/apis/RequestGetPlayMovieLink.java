@@ -42,10 +42,10 @@ public class RequestGetPlayMovieLink extends BaseRequest {
 
         NetworkUtils.get(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                DebugLog.i(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                DebugLog.i(responseString);
                 Gson gson = new Gson();
-                final GetPlayLinkRespone getPlayLinkRespone = gson.fromJson(JsonUtils.getJsonObjectFromString(s),
+                final GetPlayLinkRespone getPlayLinkRespone = gson.fromJson(JsonUtils.getJsonObjectFromString(responseString),
                         GetPlayLinkRespone.class);
                 // A response that parses but fails checkError is still passed to the listener,
                 // with success false.
@@ -61,8 +61,8 @@ public class RequestGetPlayMovieLink extends BaseRequest {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                DebugLog.i(s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                DebugLog.i(responseString);
                 if (requestGetPlayLinkOnResult != null) {
                     requestGetPlayLinkOnResult.onRequestGetPlayLinkResult(false, null);
                 }

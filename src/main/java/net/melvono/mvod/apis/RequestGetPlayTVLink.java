@@ -42,10 +42,10 @@ public class RequestGetPlayTVLink extends BaseRequest {
 
         NetworkUtils.get(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                DebugLog.i(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                DebugLog.i(responseString);
                 Gson gson = new Gson();
-                final GetPlayLinkRespone getPlayLinkRespone = gson.fromJson(JsonUtils.getJsonObjectFromString(s),
+                final GetPlayLinkRespone getPlayLinkRespone = gson.fromJson(JsonUtils.getJsonObjectFromString(responseString),
                         GetPlayLinkRespone.class);
                 // A parsed response that fails checkError is still delivered, flagged false, so
                 // callers can read its contents.
@@ -61,8 +61,8 @@ public class RequestGetPlayTVLink extends BaseRequest {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                DebugLog.i(s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                DebugLog.i(responseString);
                 if (requestGetPlayTVLinkOnResult != null) {
                     requestGetPlayTVLinkOnResult.onRequestGetPlayTVLinkResult(false, null);
                 }

@@ -35,10 +35,10 @@ public class RequestGetPlayVideoLink extends BaseRequest {
 
         NetworkUtils.get(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                DebugLog.i(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                DebugLog.i(responseString);
                 Gson gson = new Gson();
-                final GetPlayLinkRespone getPlayLinkRespone = gson.fromJson(JsonUtils.getJsonObjectFromString(s),
+                final GetPlayLinkRespone getPlayLinkRespone = gson.fromJson(JsonUtils.getJsonObjectFromString(responseString),
                         GetPlayLinkRespone.class);
                 // Failure from checkError still hands over the parsed response with success false.
                 if (checkError(getPlayLinkRespone)) {
@@ -53,8 +53,8 @@ public class RequestGetPlayVideoLink extends BaseRequest {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                DebugLog.i(s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                DebugLog.i(responseString);
                 if (requestGetPlayVideoLinkOnResult != null) {
                     requestGetPlayVideoLinkOnResult.onRequestGetPlayVideoLinkResult(false, null);
                 }
@@ -70,6 +70,6 @@ public class RequestGetPlayVideoLink extends BaseRequest {
      * The response argument is null when the request failed at the network level.
      */
     public interface RequestGetPlayVideoLinkOnResult {
-        public void onRequestGetPlayVideoLinkResult(boolean success, GetPlayLinkRespone getPlayMovieLinkRespone);
+        public void onRequestGetPlayVideoLinkResult(boolean success, GetPlayLinkRespone getPlayLinkRespone);
     }
 }

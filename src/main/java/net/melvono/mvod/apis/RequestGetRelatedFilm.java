@@ -36,8 +36,8 @@ public class RequestGetRelatedFilm extends BaseRequest {
 
         NetworkUtils.get(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                DebugLog.i(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                DebugLog.i(responseString);
                 Gson gson = new Gson();
                 // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
                 // CategoryFilmBean items rather than untyped maps.
@@ -45,7 +45,7 @@ public class RequestGetRelatedFilm extends BaseRequest {
                 }.getType();
                 // The raw body is parsed directly as a list, unlike the play-link requests that go
                 // through JsonUtils first.
-                List<CategoryFilmBean> results = gson.fromJson(s, categoryFilmBeanType);
+                List<CategoryFilmBean> results = gson.fromJson(responseString, categoryFilmBeanType);
                 final GetRelatedFilmRespone getRelatedFilmRespone = new GetRelatedFilmRespone(results);
                 // A wrapped list that fails checkError is still delivered, flagged false.
                 if (checkError(getRelatedFilmRespone)) {
@@ -60,8 +60,8 @@ public class RequestGetRelatedFilm extends BaseRequest {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                DebugLog.i(s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                DebugLog.i(responseString);
                 if (requestGetRelatedFilmOnResult != null) {
                     requestGetRelatedFilmOnResult.onRequestGetRelatedFilmResult(false, null);
                 }

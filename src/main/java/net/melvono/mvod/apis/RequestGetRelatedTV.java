@@ -29,10 +29,10 @@ public class RequestGetRelatedTV extends BaseRequest {
 
         NetworkUtils.get(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                DebugLog.i(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                DebugLog.i(responseString);
                 // The response type parses the raw body itself, so no Gson step appears here.
-                final GetRelatedTVRespone getRelatedTVRespone = new GetRelatedTVRespone(s);
+                final GetRelatedTVRespone getRelatedTVRespone = new GetRelatedTVRespone(responseString);
                 // Rejected responses still reach the listener with success false.
                 if (checkError(getRelatedTVRespone)) {
                     if (requestGetRelatedTVOnResult != null) {
@@ -46,8 +46,8 @@ public class RequestGetRelatedTV extends BaseRequest {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                DebugLog.i(s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                DebugLog.i(responseString);
                 if (requestGetRelatedTVOnResult != null) {
                     requestGetRelatedTVOnResult.onRequestGetRelatedTVResult(false, null);
                 }

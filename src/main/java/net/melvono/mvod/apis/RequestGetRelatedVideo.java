@@ -28,10 +28,10 @@ public class RequestGetRelatedVideo extends BaseRequest {
 
         NetworkUtils.get(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                DebugLog.i(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                DebugLog.i(responseString);
                 // The response type parses the raw body itself.
-                final GetRelatedVideoRespone getRelatedVideoRespone = new GetRelatedVideoRespone(s);
+                final GetRelatedVideoRespone getRelatedVideoRespone = new GetRelatedVideoRespone(responseString);
                 // A response that fails checkError is still passed on, flagged false.
                 if (checkError(getRelatedVideoRespone)) {
                     if (requestGetRelatedVideoOnResult != null) {
@@ -45,8 +45,8 @@ public class RequestGetRelatedVideo extends BaseRequest {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                DebugLog.i(s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                DebugLog.i(responseString);
                 if (requestGetRelatedVideoOnResult != null) {
                     requestGetRelatedVideoOnResult.onRequestGetRelatedVideoResult(false, null);
                 }
@@ -66,6 +66,6 @@ public class RequestGetRelatedVideo extends BaseRequest {
      * The response argument is null when the request failed.
      */
     public interface RequestGetRelatedVideoOnResult {
-        public void onRequestGetRelatedVideoResult(boolean success, GetRelatedVideoRespone getRelatedFilmRespone);
+        public void onRequestGetRelatedVideoResult(boolean success, GetRelatedVideoRespone getRelatedVideoRespone);
     }
 }

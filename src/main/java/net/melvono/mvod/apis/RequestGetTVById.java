@@ -31,12 +31,12 @@ public class RequestGetTVById extends BaseRequest {
 
         NetworkUtils.get(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                DebugLog.i(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                DebugLog.i(responseString);
                 Gson gson = new Gson();
                 // The body is first turned into a JSON object by JsonUtils, then mapped by Gson
                 // onto the response type.
-                final GetTVByIdRespone getTVByIdRespone = gson.fromJson(JsonUtils.getJsonObjectFromString(s),
+                final GetTVByIdRespone getTVByIdRespone = gson.fromJson(JsonUtils.getJsonObjectFromString(responseString),
                         GetTVByIdRespone.class);
                 // A parsed but rejected response is still delivered with success false.
                 if (checkError(getTVByIdRespone)) {
@@ -51,8 +51,8 @@ public class RequestGetTVById extends BaseRequest {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                DebugLog.i(s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                DebugLog.i(responseString);
                 if (requestGetTVByIdOnResult != null) {
                     requestGetTVByIdOnResult.onRequestGetTVByIdResult(false, null);
                 }

@@ -27,10 +27,10 @@ public class RequestGetTVSpecial extends BaseRequest {
 
         NetworkUtils.get("api/getspecialtv", params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                DebugLog.i(s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                DebugLog.i(responseString);
                 // The response type parses the raw body itself.
-                final GetTVSpecialRespone getTVSpecialRespone = new GetTVSpecialRespone(s);
+                final GetTVSpecialRespone getTVSpecialRespone = new GetTVSpecialRespone(responseString);
                 // A rejected response still reaches the listener with success false.
                 if (checkError(getTVSpecialRespone)) {
                     if (requestGetTVSpecialOnResult != null) {
@@ -44,8 +44,8 @@ public class RequestGetTVSpecial extends BaseRequest {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                DebugLog.i(s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                DebugLog.i(responseString);
                 if (requestGetTVSpecialOnResult != null) {
                     requestGetTVSpecialOnResult.onRequestGetTVSpecialResult(false, null);
                 }

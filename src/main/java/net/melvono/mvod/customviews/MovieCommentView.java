@@ -119,11 +119,11 @@ public class MovieCommentView extends LinearLayout implements
 	/**
 	 * A null or empty list keeps the old adapter and the data it shows.
 	 */
-	public void updateData( List<CommentBean> comment_Data )
+	public void updateData( List<CommentBean> comments )
 	{
-		if( comment_Data != null && !comment_Data.isEmpty() )
+		if( comments != null && !comments.isEmpty() )
 		{
-			this.commentData = comment_Data;
+			this.commentData = comments;
 			commentListAdapter = new CommentListAdapter( getContext(),
 															commentData );
 			listComment.setAdapter( commentListAdapter );

@@ -19,7 +19,7 @@ public class VideoDetailView extends RelativeLayout implements View.OnClickListe
 {
 	private TextView			txtName;
 	private TextView			txtLyrics;
-	public GetVideoByIdRespone	videoDetailBean;
+	public GetVideoByIdRespone	videoDetail;
 	private ImageView			btnShareFacebook;
 	private ImageView			btnShareTwitter;
 	private ImageView			btnShareGooglePlus;
@@ -40,14 +40,14 @@ public class VideoDetailView extends RelativeLayout implements View.OnClickListe
 	/**
 	 * Null input leaves the previous contents unchanged.
 	 */
-	public void updateData( GetVideoByIdRespone videoDetailBean )
+	public void updateData( GetVideoByIdRespone videoDetail )
 	{
-		if( videoDetailBean != null )
+		if( videoDetail != null )
 		{
-			this.videoDetailBean = videoDetailBean;
-			txtName.setText( videoDetailBean.name );
+			this.videoDetail = videoDetail;
+			txtName.setText( videoDetail.name );
 			// The lyric is rendered as HTML, so tags format the text instead of being shown.
-			txtLyrics.setText( Html.fromHtml( videoDetailBean.lyric ) );
+			txtLyrics.setText( Html.fromHtml( videoDetail.lyric ) );
 		}
 	}
 	

@@ -5,17 +5,17 @@ import java.util.List;
 import net.melvono.mvod.beans.VideoClipBean;
 
 /**
- * The getter and setter are named film_data but hold the clip list.
+ * The clip list.
  */
 public class GetVideoByCategoryRespone extends BaseRespone {
 
 	private List<VideoClipBean> data;
 
-	public List<VideoClipBean> getFilm_data() {
+	public List<VideoClipBean> getData() {
 		return data;
 	}
 
-	public void setFilm_data(List<VideoClipBean> film_data) {
-		this.data = film_data;
+	public void setData(List<VideoClipBean> data) {
+		this.data = data;
 	}
 }

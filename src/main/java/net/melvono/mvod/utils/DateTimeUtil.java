@@ -15,18 +15,12 @@ public class DateTimeUtil {
 	public static String formatProfileDate(String timeUnix){
 		// The input is Unix time in seconds, turned into milliseconds; "1" becomes 1000 ms. A
 		// non-numeric string throws NumberFormatException.
-		long dv = Long.valueOf(timeUnix)*1000;
-		Date df = new Date(dv);
-		String vv = profileDate.format(df);
-		
-		return vv;
+		long millis = Long.valueOf(timeUnix)*1000;
+		return profileDate.format(new Date(millis));
 	}
 	
 	public static String formatCommentDate(String timeUnix){
-		long dv = Long.valueOf(timeUnix)*1000;
-		Date df = new Date(dv);
-		String vv = commentDate.format(df);
-		
-		return vv;
+		long millis = Long.valueOf(timeUnix)*1000;
+		return commentDate.format(new Date(millis));
 	}
 }

@@ -61,9 +61,9 @@ public final class NetworkUtils {
   public static void get(String function,
                          RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		// function is appended to the base URL as a path, so it must not begin with a slash.
-		String requsetUrl = baseUrl() + function;
-	  DebugLog.i("params: " + params.toString() + "  requestUrl: " + requsetUrl);
-    client.get(requsetUrl, params, responseHandler);
+		String requestUrl = baseUrl() + function;
+	  DebugLog.i("params: " + params.toString() + "  requestUrl: " + requestUrl);
+    client.get(requestUrl, params, responseHandler);
   }
 
 	//Download
@@ -75,8 +75,8 @@ public final class NetworkUtils {
 
   public static void post(String function,
                           RequestParams params, AsyncHttpResponseHandler responseHandler) {
-		String requsetUrl = baseUrl() + function;
-	  DebugLog.i("params: " + params.toString() + "  requestUrl: " + requsetUrl);
-    client.post(requsetUrl, params, responseHandler);
+		String requestUrl = baseUrl() + function;
+	  DebugLog.i("params: " + params.toString() + "  requestUrl: " + requestUrl);
+    client.post(requestUrl, params, responseHandler);
   }
 }

@@ -46,9 +46,9 @@ public class SNSUtils {
         PackageManager pm = BaseApplication.getInstance().getPackageManager();
         // MATCH_DEFAULT_ONLY keeps only activities that accept CATEGORY_DEFAULT, which an implicit
         // startActivity would also need.
-        List<ResolveInfo> lract = pm.queryIntentActivities(tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resolveInfos = pm.queryIntentActivities(tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
         boolean resolved = false;
-        for(ResolveInfo ri : lract){
+        for(ResolveInfo ri : resolveInfos){
             // Matches on a package prefix, and the first match wins; setting the class makes the
             // intent explicit, so no chooser is shown.
             if(ri.activityInfo.packageName.startsWith(TWITTER_APP_PACKAGE)){
@@ -112,12 +112,12 @@ public class SNSUtils {
 
         }
         PackageManager pm = BaseApplication.getInstance().getPackageManager();
-        List<ResolveInfo> lract = pm.queryIntentActivities(plusIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resolveInfos = pm.queryIntentActivities(plusIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
         boolean resolved = false;
         // A null or empty result leaves resolved false, so the install dialog is shown.
-        if (lract != null && !lract.isEmpty()) {
-            for (ResolveInfo ri : lract) {
+        if (resolveInfos != null && !resolveInfos.isEmpty()) {
+            for (ResolveInfo ri : resolveInfos) {
                 if (ri.activityInfo.packageName.startsWith(GOOGLE_PLUS_APP_PACKAGE)) {
                     plusIntent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
                     resolved = true;
