@@ -104,7 +104,7 @@ public class FavouriteFragment extends BaseFragment implements SegmentedView.Seg
 				loadFavouriteData(true);
 			}
 			else{
-				((BaseActivity)(getActivity())).showRequireLoginDialog();
+				((BaseActivity) getActivity()).showRequireLoginDialog();
 			}
 		}
 	}

@@ -270,7 +270,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		case R.id.txt_filter:
 			DebugLog.i("txt_filter");
 			// Passing true means the panel is currently open and should close.
-			toggleFliterPanel(layoutFilterAll.getVisibility() == View.VISIBLE ? true : false);
+			toggleFliterPanel(layoutFilterAll.getVisibility() == View.VISIBLE);
 			break;
 		case R.id.txt_filter_film:
 			DebugLog.i("txt_filter_film");

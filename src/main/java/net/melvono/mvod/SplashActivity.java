@@ -41,7 +41,7 @@ public class SplashActivity extends Activity {
 	private void gotoMainScreen() {
 		// If the timer fires while paused nothing happens; onResume then makes the transition
 		// instead, so it occurs exactly once.
-		if (isPause == false) {
+		if (!isPause) {
 			Intent intent = new Intent(getApplicationContext(),
 					MainActivity.class);
 			startActivity(intent);
@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
 		super.onResume();
 		// Only a resume after a real pause triggers navigation, so the first onResume after
 		// onCreate waits for the timer.
-		if (isPause == true) {
+		if (isPause) {
 			isPause = false;
 			gotoMainScreen();
 		}

@@ -57,16 +57,14 @@ public class FavouriteList2ItemAdapter extends PagingBaseAdapter<DetailScreenBea
 		final int leftPosition = position * 2;
 		final int rightPosition = leftPosition + 1;
 		final DetailScreenBean itemLeft = getItem(leftPosition);
-		DetailScreenBean tempRight = null;
+		DetailScreenBean itemRight = null;
 		
 		DebugLog.i("leftPosition: " + leftPosition + " | rightPosition: " + rightPosition + " | itemCount: " + itemCount);
 		
 		// Guards the odd last row, whose right slot has no item.
 		if (rightPosition < itemCount) {
-			tempRight = getItem(rightPosition);
+			itemRight = getItem(rightPosition);
 		}
-		
-		final DetailScreenBean itemRight = tempRight;
 		
 		FavouriteHolder holder;
 		if (v == null) {

@@ -59,7 +59,7 @@ public class MovieEpisodeAdapter extends ArrayAdapter<EpisodeBean> {
 
 		// episodeNum is turned into text; passing an int straight to setText would be read as a
 		// resource id.
-		holder.episode.setText(new StringBuilder(String.valueOf(listData.get(position).episodeNum)).toString());
+		holder.episode.setText(String.valueOf(listData.get(position).episodeNum));
 		
 		// Selection is set both ways because recycled views may carry a stale selected state.
 		if (position == selectedItem) {

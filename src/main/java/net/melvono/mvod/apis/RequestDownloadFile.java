@@ -42,7 +42,7 @@ public class RequestDownloadFile extends BaseRequest {
 		this.requestDownloadFileOnResult = requestDownloadFileOnResult;
 	}
 	
-	public static interface RequestDownloadFileOnResult {
+	public interface RequestDownloadFileOnResult {
 		public void onRequestDownloadFileResult(boolean isSuccess, File file);
 	}
 }

@@ -2,6 +2,7 @@ package net.melvono.mvod.customviews;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -26,12 +27,12 @@ public class MVDialog extends Dialog implements View.OnClickListener
 		requestWindowFeature( Window.FEATURE_NO_TITLE );
 		setContentView( R.layout.layout_custom_dialog );
 		Window window = getWindow();
-		window.setLayout( android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+		window.setLayout( LayoutParams.MATCH_PARENT,
 							LayoutParams.MATCH_PARENT );
 		// The window fills the parent, has no dim and gets a transparent background, so only the
 		// layout's own drawables show.
 		window.clearFlags( WindowManager.LayoutParams.FLAG_DIM_BEHIND );
-		window.setBackgroundDrawable( new ColorDrawable( 0 ) );
+		window.setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
 		// Back press and outside touches do not close the dialog; it closes only when a listener
 		// calls dismiss.
 		this.setCancelable( false );
@@ -46,7 +47,7 @@ public class MVDialog extends Dialog implements View.OnClickListener
 		txtContent = (TextView) findViewById( R.id.txt_dialog_content );
 		txtBtnLeft = (TextView) findViewById( R.id.txt_dialog_btn_cancel );
 		txtBtnRight = (TextView) findViewById( R.id.txt_dialog_btn_ok );
-		vBtnSeperate = (View) findViewById( R.id.view_button_seperate );
+		vBtnSeperate = findViewById( R.id.view_button_seperate );
 		
 		txtBtnLeft.setOnClickListener( this );
 		txtBtnRight.setOnClickListener( this );

@@ -76,7 +76,7 @@ public class MovieCommentView extends LinearLayout implements
 	 * Stores id and type so that paging and reload can repeat the same query; isInit only controls
 	 * the loading dialog.
 	 */
-	public void getCommentData( Boolean isInit, String id, int type )
+	public void getCommentData( boolean isInit, String id, int type )
 	{
 		if( isInit && activity != null )
 		{

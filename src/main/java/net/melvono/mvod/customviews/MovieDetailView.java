@@ -67,7 +67,7 @@ public class MovieDetailView extends RelativeLayout implements View.OnClickListe
 				viewEpisodeLine.setVisibility( View.VISIBLE );
 				txtEpisodeLabel.setVisibility( View.VISIBLE );
 				txtEpisode.setVisibility( View.VISIBLE );
-				txtEpisode.setText( new StringBuilder().append(this.movieDetailData.list_film.size()).toString());
+				txtEpisode.setText( String.valueOf( this.movieDetailData.list_film.size() ) );
 				txtType.setText( "Phim bộ" );
 			}
 			else
@@ -90,7 +90,7 @@ public class MovieDetailView extends RelativeLayout implements View.OnClickListe
 		txtIMDB = (TextView) findViewById( R.id.txtIMDB );
 		rateBar = (RatingBar) findViewById( R.id.ratingBar );
 		txtDescription = (TextView) findViewById( R.id.txtDescription );
-		viewEpisodeLine = (View) findViewById( R.id.view11 );
+		viewEpisodeLine = findViewById( R.id.view11 );
 		txtEpisodeLabel = (TextView) findViewById( R.id.textView33 );
 		txtEpisode = (TextView) findViewById( R.id.txtEpisode );
 		

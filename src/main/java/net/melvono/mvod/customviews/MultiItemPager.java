@@ -26,15 +26,14 @@ public class MultiItemPager extends ViewPager
 	@Override
 	public boolean onInterceptTouchEvent( MotionEvent ev )
 	{
-		return this.isPagingEnabled ? super.onInterceptTouchEvent( ev )
-									: false;
+		return this.isPagingEnabled && super.onInterceptTouchEvent( ev );
 		
 	}
 	
 	@Override
 	public boolean onTouchEvent( MotionEvent ev )
 	{
-		return this.isPagingEnabled ? super.onTouchEvent( ev ) : false;
+		return this.isPagingEnabled && super.onTouchEvent( ev );
 		
 	}
 	

@@ -80,7 +80,7 @@ public class FavouriteModel {
 				.where("ItemId = ? AND Type = ?", id, type)
 				.executeSingle();
 		// executeSingle returns null when no row matches.
-		return f != null ? true : false;
+		return f != null;
 	}
 	
 	public static Favourite fetchOneFavourites(String id, int type) {

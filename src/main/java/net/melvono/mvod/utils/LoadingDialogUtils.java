@@ -22,7 +22,7 @@ public class LoadingDialogUtils {
 
 	public boolean isShowing() {
 		// Reports false when there is no dialog instead of throwing.
-		return loadingDialog != null ? loadingDialog.isShowing() : false;
+		return loadingDialog != null && loadingDialog.isShowing();
 	}
 
 	public void hide() {
