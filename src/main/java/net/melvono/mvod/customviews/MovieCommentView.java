@@ -153,7 +153,7 @@ public class MovieCommentView extends LinearLayout implements
 				if( showErrorOnResult != null )
 				{
 					showErrorOnResult.onError( "Mời bạn nhập nội dung comment!",
-												0 );
+												BaseRequest.NO_ACTION_CODE );
 				}
 			}
 		}
@@ -162,7 +162,7 @@ public class MovieCommentView extends LinearLayout implements
 			if( showErrorOnResult != null )
 			{
 				showErrorOnResult.onError( "Bạn phải đăng nhập để đăng comment!",
-											0 );
+											BaseRequest.NO_ACTION_CODE );
 			}
 		}
 	}

@@ -192,7 +192,7 @@ public class DataUtils {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				Log.i("KeyHash", "KeyHash: " + Base64.encodeToString(md.digest(), 0));
+				Log.i("KeyHash", "KeyHash: " + Base64.encodeToString(md.digest(), Base64.DEFAULT));
 			}
 		}
 		catch (PackageManager.NameNotFoundException e) {
