@@ -42,7 +42,7 @@ public class SpecialCategoryFragment extends BaseFragment implements
 	public int viewType;
 	/**
 	 * Next page to request, starting at 1. It advances only after a non-empty movie page arrives,
-	 * so an empty or failed load asks for the same page again.
+	 * so a failed load asks for the same page again; an empty page ends the list.
 	 */
 	private int CURRENT_PAGE = 1;
 

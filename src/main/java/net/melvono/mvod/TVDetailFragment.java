@@ -71,8 +71,7 @@ public class TVDetailFragment extends BaseDetailFragment implements
 		txtEpisode.setText("");
 		layoutContent.removeAllViews();
 		imgBanner.setImageResource(R.drawable.place_holder_land_large);
-		// Selecting tab 0 may trigger onSegmentedViewSelect. In that case showTVDetail also calls
-		// getTVData, because tvEpisodeView is now null.
+		// Only marks tab 0 as selected; the caller loads the show itself.
 		segmentMovie.setSelectedTab(0);
 
 	}

@@ -81,7 +81,7 @@ public class HomeClipPagerAdapter extends BasePagerAdapter {
 
 		container.addView(v);
 		
-		// typeView goes into the click bean so the listener can tell this pager's clicks apart.
+		// typeView goes into the click bean; the listener opens the detail screen with it as the type.
 		v.setTag(new ViewPagerClickBean(container.getId(), position, typeView));
 		v.setOnClickListener(pagerOnItemClick);
 		

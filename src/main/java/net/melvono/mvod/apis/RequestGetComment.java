@@ -52,9 +52,8 @@ public class RequestGetComment extends BaseRequest {
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				DebugLog.i(responseString);
 				GetCommentRespone getCommentRespone = new GetCommentRespone(responseString);
-				// Unlike the other requests, this one applies checkError. A false result may
-				// therefore come with a non-null response, while a null response means the HTTP
-				// call failed.
+				// A response that fails checkError still comes with a false result, while a null
+				// response means the HTTP call failed.
 				if (checkError(getCommentRespone)) {
 					if (requestGetCommentOnResult != null) {
 						requestGetCommentOnResult.onRequestGetCommentResult(true, getCommentRespone);

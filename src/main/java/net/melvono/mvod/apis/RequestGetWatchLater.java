@@ -41,7 +41,7 @@ public class RequestGetWatchLater extends BaseRequest {
 		// Only pages above 0 are sent, so page 0 is dropped and the server's default page applies.
 		if (page > 0)
 			params.add("page", page + "");
-		// Type 0 and above is sent unchanged, unlike RequestPostComment, which subtracts one.
+		// Type 0 and above is sent unchanged.
 		if (type > -1)
 			params.add("type", type + "");
 

@@ -33,7 +33,7 @@ public class RequestPostWatchLater extends BaseRequest {
 		super.execute();
 		String url = "api/invite/" + Id;
 		RequestParams params = new RequestParams();
-		// Only type 0 or above is sent, and unlike RequestPostComment it is not shifted.
+		// Only type 0 or above is sent, unchanged.
 		if (type > -1)
 			params.put("type", type + "");
 

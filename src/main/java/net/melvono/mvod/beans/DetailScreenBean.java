@@ -22,7 +22,7 @@ public class DetailScreenBean {
 	/** thoi luong phim. */
 	public String time_play;
 
-	/** Link link_anh bia. */
+	/** Link anh bia. */
 	private ImagesLinkBean logo_thumb;
 
 	/** Loai phim */

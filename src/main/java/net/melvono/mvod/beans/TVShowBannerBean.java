@@ -10,7 +10,7 @@ public class TVShowBannerBean {
 	/** Ten phim bo. */
 	public String name;
 
-	/** Link link_anh bia. */
+	/** Link anh bia. */
 	public String banner;
 
 	/** id cate. */

@@ -17,7 +17,7 @@ public class TVShowBean {
 	/** Thoi luong phim bo. */
 	public String time_play;
 
-	/** Link link_anh bia. */
+	/** Link anh bia. */
 	private ImagesLinkBean logo_thumb;
 
 	public ImagesLinkBean getLogo_thumb() {

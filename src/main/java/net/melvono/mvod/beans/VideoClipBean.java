@@ -12,7 +12,7 @@ public class VideoClipBean {
 	/** Ten nguoi hat */
 	public String lyric;
 
-	/** Link link_anh bia. */
+	/** Link anh bia. */
 	private ImagesLinkBean logo_thumb;
 
 	/** Thoi luong video */

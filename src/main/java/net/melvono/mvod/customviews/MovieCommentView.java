@@ -289,8 +289,8 @@ public class MovieCommentView extends LinearLayout implements
 				if( BaseApplication.getInstance().getUserManager()
 						.isLogged() )
 				{
-					// The login check repeats the one in sendComment, so the loading dialog is
-					// shown only when a post can actually start.
+					// The login check repeats the one in sendComment, so a signed-out user gets
+					// the login dialog and no loading dialog.
 					activity.loadingDialogUtils.show();
 					sendComment( id, type );
 				}

@@ -11,7 +11,7 @@ import net.melvono.mvod.entity.Favourite;
 import net.melvono.mvod.model.FavouriteModel;
 
 /**
- * Reads favourites of one type off the network and posts them on the default EventBus.
+ * Reads favourites of one type from the local database and posts them on the default EventBus.
  */
 public class FetchFavourite extends Job {
 

@@ -30,8 +30,7 @@ public class CategoryUtils implements OnClickListener, ExpandableLayout.Expaneda
 
 	private List<ExpandableLayout> arrayLayoutContent;
 	/**
-	 * The animation and open state belong to this tree: a layout open in another tree, or in a
-	 * menu built before, is none of this tree's layouts and could never be closed from here.
+	 * The animation and open state of this tree.
 	 */
 	private boolean isAnimating = false;
 	private int pendingOpenLayoutId = -1;
@@ -165,8 +164,8 @@ public class CategoryUtils implements OnClickListener, ExpandableLayout.Expaneda
 							// Another layout is open: open this one after that one has closed
 							if (!nested && openedLayoutId != -1
 									&& layout.getId() != openedLayoutId) {
-								// The open layout is closed later in this same loop; onClosed then
-								// opens the pending one.
+								// The open layout is toggled closed in this same loop; its onClosed
+								// then opens the pending one.
 								pendingOpenLayoutId = layout.getId();
 							}
 							else {
